@@ -60,7 +60,7 @@ public class Config {
     /**
      * The trailing "/" lets page and file names be appended directly.
      */
-    public static final String Share_Url = "https://app.lessons.example/file/files/";
+    public static final String Share_Url = Constants.Urls.url_host + "file/files/";
     public static final String About_Us = Share_Url + "about.html";
     public static final String Service_Agreement = Share_Url + "SLA.html";
 

@@ -89,8 +89,9 @@ public class Constants {
     public static final class Urls {
     	/**
     	 * Both hosts are the same and end with "/", so paths are appended without a separator.
+    	 * The system property "youxiu.host" (read once) points them at another server, e.g. a local one.
     	 */
-    	public static final String url_host = "https://app.lessons.example/";
-        public static final String imageUrl_host = "https://app.lessons.example/";
+    	public static final String url_host = System.getProperty("youxiu.host", "https://app.lessons.example/");
+        public static final String imageUrl_host = url_host;
     }
 }

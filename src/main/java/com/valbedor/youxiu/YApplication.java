@@ -40,6 +40,7 @@ public class YApplication extends Application {
     private void initWeChat(){
         api = WXAPIFactory.createWXAPI(this.getApplicationContext(), WE_CHAT_APP_ID, true);
         // 将该app注册到微信
+        api.registerApp(WE_CHAT_APP_ID);
         registerReceiver(new BroadcastReceiver() {
 
             @Override

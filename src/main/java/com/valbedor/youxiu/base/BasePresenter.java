@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.base;
 
+import com.valbedor.youxiu.Constants;
 import android.util.Log;
 
 import com.okhttp.MyOkHttp;
@@ -43,8 +44,8 @@ public abstract class BasePresenter {
 	 * URL.
 	 */
 	public BasePresenter() {
-		myRetrofit = MyRetrofit.get("https://app.example/");
-		apiService = MyRetrofit.get("https://app.example/")
+		myRetrofit = MyRetrofit.get(Constants.Urls.url_host);
+		apiService = MyRetrofit.get(Constants.Urls.url_host)
 				.getRetrofit()
 				.create(ApiService.class);
 	}

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -79,7 +80,7 @@ public class HomeFragment extends BaseFragment implements LoginListener {
         // to the default image.
         if(UserSP.isRememberUser(getActivity())){
             Glide.with(getActivity())
-                    .load("https://media.example/" + UserSP.loadUser(getActivity()).getHeadIcon())
+                    .load(Constants.Urls.imageUrl_host + UserSP.loadUser(getActivity()).getHeadIcon())
                     .dontAnimate()
                     .placeholder(R.drawable.home_head)
                     .error(R.drawable.home_head)

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,10 +221,10 @@ public class MyFragment extends BaseFragment implements MyView {
 
             // Both images load from the same server path built from getHeadIcon. The background
             // adds a blur with radius 3 and sampling 3.
-            Glide.with(getActivity()).load("https://app.music-school.example/" + user.getHeadIcon()).dontAnimate()
+            Glide.with(getActivity()).load(Constants.Urls.imageUrl_host + user.getHeadIcon()).dontAnimate()
                     .error(R.drawable.default_head)
                     .into(mRoundedImageView);
-            Glide.with(getActivity()).load("https://app.music-school.example/" + user.getHeadIcon()).dontAnimate()
+            Glide.with(getActivity()).load(Constants.Urls.imageUrl_host + user.getHeadIcon()).dontAnimate()
                     .bitmapTransform(new BlurTransformation(getActivity(), 3, 3))
                     .error(R.drawable.temp_head)
                     .into(mBlurImageView);

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.system;
 
+import com.valbedor.youxiu.Config;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class StartActivity extends BaseActivity {
         // Memory and disk caching are both off, so the splash image is fetched again on every
         // start.
         Glide.with(this)
-                .load("https://images.example/file/files/start_ad.jpg")
+                .load(Config.Advertisement)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(mImageView);

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.buy.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class BuyFirstAdapter extends BaseAdapter
         // The stored picture path is appended to a fixed base address. The default image shows
         // while loading and when loading fails.
         Glide.with(context)
-                .load("https://app.example/" + homeDetail.getListPic())
+                .load(Constants.Urls.imageUrl_host + homeDetail.getListPic())
                 .asBitmap()
                 .placeholder(R.drawable.image_default)
                 .error(R.drawable.image_default)

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -360,10 +361,10 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
                 // does nothing.
                 switch (id) {
                     case 0:
-                        shareUtils.shareToWeChat("https://app.example/file/files/", APPUtils.getAppName(AlbumActivity.this), AlbumActivity.this.getString(R.string.share_content), false, bmp);
+                        shareUtils.shareToWeChat(Config.Share_Url, APPUtils.getAppName(AlbumActivity.this), AlbumActivity.this.getString(R.string.share_content), false, bmp);
                         break;
                     case 1:
-                        shareUtils.shareToWeChat("https://app.example/file/files/", APPUtils.getAppName(AlbumActivity.this), AlbumActivity.this.getString(R.string.share_content), true, bmp);
+                        shareUtils.shareToWeChat(Config.Share_Url, APPUtils.getAppName(AlbumActivity.this), AlbumActivity.this.getString(R.string.share_content), true, bmp);
                         break;
                 }
             }
@@ -594,6 +595,7 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
         if (abStartTime >= 0 && (abStartTime != abEndTime) && (abStartTime < abEndTime)) {
             player.setAB(abStartTime, abEndTime, Integer.MAX_VALUE, 0).play();
             mABStatusTextView.setSelected(true);
+            mABTextView.setSelected(true);
             mABStatusTextView.setText("A-B");
             // With the loop running, the panel is hidden. abStatus 2 makes the back key leave
             // landscape instead of closing a panel.
@@ -605,12 +607,13 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
     }
 
     /**
-     * Clears the loop and the status selection only. abStatus and the panel visibility are left
-     * unchanged.
+     * Clears the loop and the selection of both A-B buttons. abStatus and the panel visibility are
+     * left unchanged.
      */
     private void resetAB() {
         player.clearAB();
         mABStatusTextView.setSelected(false);
+        mABTextView.setSelected(false);
         mABStatusTextView.setText("A-B");
         toastShow("A-B已关闭");
     }
@@ -667,7 +670,7 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
         /*
           加载glide图片到mShutterImageView
          */
-        Glide.with(this).load("https://app.example/" + homeDetail.getDetailPic()).into(mShutterImageView);
+        Glide.with(this).load(Constants.Urls.imageUrl_host + homeDetail.getDetailPic()).into(mShutterImageView);
         // The surface view is set before the player is attached.
         playerView.setSurfaceView(new SurfaceView(this));
         playerView.setOrientationHelper(this, 2);

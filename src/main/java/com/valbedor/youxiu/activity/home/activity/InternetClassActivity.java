@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -310,11 +311,11 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
                     // The two share targets differ only in the boolean passed to shareToWeChat.
                     // Both use the launcher icon as the thumbnail.
                     case 0:
-                        shareUtils.shareToWeChat("https://app.musiclessons.example/file/files/", APPUtils.getAppName(InternetClassActivity.this), getString(R.string.share_content), false, thumb);
+                        shareUtils.shareToWeChat(Config.Share_Url, APPUtils.getAppName(InternetClassActivity.this), getString(R.string.share_content), false, thumb);
                         break;
 
                     case 1:
-                        shareUtils.shareToWeChat("https://app.musiclessons.example/file/files/", APPUtils.getAppName(InternetClassActivity.this), getString(R.string.share_content), true, thumb);
+                        shareUtils.shareToWeChat(Config.Share_Url, APPUtils.getAppName(InternetClassActivity.this), getString(R.string.share_content), true, thumb);
                         break;
                 }
             }
@@ -522,6 +523,7 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
             // Starts playback at once with the chosen A and B times in milliseconds.
             player.setAB(abStartTime, abEndTime, Integer.MAX_VALUE, 0).play();
             mABStatusTextView.setSelected(true);
+            mABTextView.setSelected(true);
             mABStatusTextView.setText("A-B已开启");
             abStatus = 2;
             showABLoopMode(abStatus);
@@ -532,6 +534,7 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
         // Clears the loop on the player but leaves abStatus and the panel visibility unchanged.
         player.clearAB();
         mABStatusTextView.setSelected(false);
+        mABTextView.setSelected(false);
         mABStatusTextView.setText("A-B已关闭");
         toastShow("A-B已关闭");
     }
@@ -591,7 +594,7 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
     };
 
     private void setVideoPlayer() {
-        Glide.with(this).load("https://app.musiclessons.example/" + homeDetail.getDetailPic()).into(mShutterImageView);
+        Glide.with(this).load(Constants.Urls.imageUrl_host + homeDetail.getDetailPic()).into(mShutterImageView);
         // A new SurfaceView is created for the player each time the pages are first built.
         playerView.setSurfaceView(new SurfaceView(this));
         playerView.setOrientationHelper(this, 2);
@@ -703,8 +706,8 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (playerView.getOrientationHelper().getCurrentOrientation() != null && playerView.getOrientationHelper().
                     getCurrentOrientation() == OrientationHelper.Orientation.LANDSCAPE) {
-                if (abStatus == 1) {
-                    abStatus = 0;
+                if (abStatus == 0) {
+                    abStatus = 1;
                     showABLoopMode(abStatus);
                 } else {
                     playerView.getOrientationHelper().goPortrait();

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class MusicOrderConfirmActivity extends BaseActivity implements MusicOrde
   private void setOrderInformation() {
     // The list picture path is appended to the image base URL. While loading and on error, the
     // default image is shown.
-    Glide.with(this).load("https://images.example/" + homeDetail.getListPic())
+    Glide.with(this).load(Constants.Urls.imageUrl_host + homeDetail.getListPic())
         .dontAnimate()
         .placeholder(R.drawable.image_default)
         .error(R.drawable.image_default)

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -144,7 +145,7 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
         final List<Bitmap> bitmaps = new ArrayList<>();
         for (int i = 0; i < pictureList.size(); i++) {
             MusicPicture musicPicture = pictureList.get(i);
-            Glide.with(MusicPictureActivity.this).load("https://app.example/" + musicPicture.getLocalPath()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(MusicPictureActivity.this).load(Constants.Urls.imageUrl_host + musicPicture.getLocalPath()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     bitmaps.add(resource);
@@ -218,7 +219,7 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
 
             // The progress wheel is hidden only after a successful load; if the load fails it
             // stays visible.
-            Glide.with(MusicPictureActivity.this).load("https://app.example/" + pictureList.get(position).getLocalPath()).dontAnimate().into(new GlideDrawableImageViewTarget(videoView) {
+            Glide.with(MusicPictureActivity.this).load(Constants.Urls.imageUrl_host + pictureList.get(position).getLocalPath()).dontAnimate().into(new GlideDrawableImageViewTarget(videoView) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     // The superclass call puts the drawable into the PhotoView; skipping it would

@@ -307,7 +307,7 @@ public class SingleActivity extends BaseActivity implements SingleView {
             @Override
             public void OnShareClick(int position) {
                 Bitmap bmp = BitmapFactory.decodeResource(SingleActivity.this.getResources(), R.mipmap.ic_launcher);
-                String url = "https://app.example/file/files/";
+                String url = Config.Share_Url;
                 // Only positions 0 and 1 are handled, and they differ only in the boolean passed
                 // to shareToWeChat. Other positions do nothing.
                 switch (position) {

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class AlbumDetailAdapter extends BaseExpandableListAdapter {
 
         // Recycled views keep the previous item's state, so every field is set again on each bind.
         HomeDetail homeDetail = homeDetailList.get(groupPosition);
-        Glide.with(context).load("https://images.example/" + homeDetail.getListPic()).asBitmap().placeholder(R.drawable.image_default).error(R.drawable.image_default).into(parentViewHolder.mImageView);
+        Glide.with(context).load(Constants.Urls.imageUrl_host + homeDetail.getListPic()).asBitmap().placeholder(R.drawable.image_default).error(R.drawable.image_default).into(parentViewHolder.mImageView);
         parentViewHolder.mNameTextView.setText(homeDetail.getName());
         parentViewHolder.mLevelTextView.setText(homeDetail.getLevel() + "级");
         parentViewHolder.mAuthorTextView.setText(homeDetail.getAuthor());

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public class HomeFirstAdapter extends BaseAdapter {
         }
 
         HomeDetail homeDetail = homeDetailList.get(position);
-        Glide.with(context).load("https://images.example/" + homeDetail.getListPic()).asBitmap().placeholder(R.drawable.image_default).error(R.drawable.image_default).into(viewHolder.mImageView);
+        Glide.with(context).load(Constants.Urls.imageUrl_host + homeDetail.getListPic()).asBitmap().placeholder(R.drawable.image_default).error(R.drawable.image_default).into(viewHolder.mImageView);
         viewHolder.mNameTextView.setText(homeDetail.getName());
         viewHolder.mLevelTextView.setText(homeDetail.getLevel() + "级");
         viewHolder.mAuthorTextView.setText(homeDetail.getAuthor());

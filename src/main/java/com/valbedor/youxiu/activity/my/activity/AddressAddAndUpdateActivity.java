@@ -187,7 +187,7 @@ public class AddressAddAndUpdateActivity extends BaseActivity implements Address
         mNameEditText.setText(addressModel.getName());
         mPhoneEditText.setText(addressModel.getPhone());
         mDistrictTextView.setText(addressModel.getProvinces());
-        mAddressEditText.setText(addressModel.getAddressDetails());
+        mAddressEditText.setText(addressModel.getDetails());
         mAddressImageView.setSelected(addressModel.isStatus());
     }
 

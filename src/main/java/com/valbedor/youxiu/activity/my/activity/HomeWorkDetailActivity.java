@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -104,7 +105,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
         playerView.setOrientationHelper(this, 2);
         playerView.setPlayer(player);
         if (homework.getLocalUrl() != null) {
-            Uri uri = Uri.parse("https://media.example/" + homework.getLocalUrl());
+            Uri uri = Uri.parse(Constants.Urls.url_host + homework.getLocalUrl());
             player.prepare(uri);
         } else {
             toastShow("播放地址无效");

@@ -64,7 +64,7 @@ public class HomeWorkManageActivity extends BaseActivity implements HomeWorkMana
 
         // The result comes back through queryHomeWorkSuccess or failed, and both dismiss the
         // loading indicator shown next.
-        myPresenter.queryMyHomeworkList(TAG, pageIndex, "", UserSP.loadUserId(this));
+        myPresenter.queryMyHomeworkList("", pageIndex, "", UserSP.loadUserId(this));
         loadingShow();
     }
 

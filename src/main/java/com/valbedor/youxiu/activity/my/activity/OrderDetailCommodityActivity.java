@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -157,7 +158,7 @@ public class OrderDetailCommodityActivity extends BaseActivity implements OrderD
     }
 
     private void setOrderGoodsDetailInformation() {
-        Glide.with(context).load("https://app.music-shop.example/" + orderGoodsDetail.getItemCoverImg()).dontAnimate().placeholder(R.drawable.image_default)
+        Glide.with(context).load(Constants.Urls.imageUrl_host + orderGoodsDetail.getItemCoverImg()).dontAnimate().placeholder(R.drawable.image_default)
                 .error(R.drawable.image_default).into(mRoundedImageView);
         mGoodsNameTextView.setText(orderGoodsDetail.getItemTitle());
         // The yuan sign is prefixed directly, so a price of 12.5 shows as ¥12.5.

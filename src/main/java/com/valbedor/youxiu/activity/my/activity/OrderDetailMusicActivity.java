@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -106,10 +107,10 @@ public class OrderDetailMusicActivity extends BaseActivity implements OrderDetai
                 break;
             case R.id.button_pay:
                 // Music orders open PaymentActivity with payType 2, sending the pay amount as a
-                // string and the order number as "orderCode".
+                // string and the order number as "orderNo".
                 startActivity(new Intent(this, PaymentActivity.class)
                         .putExtra("totalPrice", String.valueOf(orderMusicDetail.getPayAmount()))
-                        .putExtra("orderCode", orderMusicDetail.getOrderNo())
+                        .putExtra("orderNo", orderMusicDetail.getOrderNo())
                         .putExtra("orderId", orderMusicDetail.getOrderId())
                         .putExtra("payType", 2)
                         .putExtra("isJustBack", true));
@@ -133,7 +134,7 @@ public class OrderDetailMusicActivity extends BaseActivity implements OrderDetai
     }
 
     private void setOrderMusicDetailInformation() {
-        Glide.with(context).load("https://app.music-shop.example/" + orderMusicDetail.getPhoto()).dontAnimate().placeholder(R.drawable.image_default)
+        Glide.with(context).load(Constants.Urls.imageUrl_host + orderMusicDetail.getPhoto()).dontAnimate().placeholder(R.drawable.image_default)
                 .error(R.drawable.image_default).into(mRoundedImageView);
         mGoodsNameTextView.setText(orderMusicDetail.getTarget());
         mGoodsPriceTextView.setText(getDetailType());

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,7 +154,7 @@ public class PersonInformationActivity extends BaseActivity implements PersonInf
     mNameEditText.setText(user.getNickName());
     mPhoneTextView.setText(user.getPhone());
     Glide.with(this)
-        .load("https://images.example/" + user.getHeadIcon())
+        .load(Constants.Urls.imageUrl_host + user.getHeadIcon())
         .dontAnimate()
         .placeholder(R.drawable.default_head)
         .error(R.drawable.default_head)

@@ -73,7 +73,7 @@ public class AddressManageAdapter extends BaseAdapter {
         holder.mNameTextView.setText(address.getName());
         holder.mPhoneTextView.setText(address.getPhone());
         // Province text and street detail are joined with no separator between them.
-        holder.mAddressTextView.setText(address.getProvinces() + address.getAddressDetails());
+        holder.mAddressTextView.setText(address.getProvinces() + address.getDetails());
         // The default mark follows the address status through the selected state. It is set on
         // every bind so a reused row never keeps another address's mark.
         holder.mDefaultImageView.setSelected(address.isStatus());

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class AskManageAdapter extends BaseAdapter {
         // its earlier one, so old avatars do not linger.
         Glide
                 .with(context)
-                .load("https://app.lesson-server.example/" + questionAskList.get(position).getUser_icon())
+                .load(Constants.Urls.imageUrl_host + questionAskList.get(position).getUser_icon())
                 .asBitmap()
                 .placeholder(R.drawable.default_head)
                 .error(R.drawable.default_head)

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class CollectionFirstAdapter extends BaseAdapter {
         HomeDetail homeDetail = homeDetailList.get(position);
         Glide
                 .with(context)
-                .load("https://app.lesson-server.example/" + homeDetail.getListPic())
+                .load(Constants.Urls.imageUrl_host + homeDetail.getListPic())
                 .asBitmap()
                 .placeholder(R.drawable.image_default)
                 .error(R.drawable.image_default)

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class CollectionSecondAdapter extends BaseAdapter {
         // and the rectangle default shows while loading and on failure.
         Glide
                 .with(context)
-                .load("https://app.lesson-server.example/" + homeDetailList.get(position).getListPic())
+                .load(Constants.Urls.imageUrl_host + homeDetailList.get(position).getListPic())
                 .asBitmap()
                 .placeholder(R.drawable.image_default_rectangle)
                 .error(R.drawable.image_default_rectangle)

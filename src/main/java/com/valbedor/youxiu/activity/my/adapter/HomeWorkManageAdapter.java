@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -67,7 +68,7 @@ public class HomeWorkManageAdapter extends RecyclerView.Adapter<HomeWorkManageAd
         // result without Glide's default fade.
         Glide
                 .with(context)
-                .load("https://app.lesson-server.example/" + homework.getFirstFrame())
+                .load(Constants.Urls.imageUrl_host + homework.getFirstFrame())
                 .dontAnimate()
                 .placeholder(R.drawable.image_default_rectangle)
                 .error(R.drawable.image_default_rectangle)

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
         // Placeholder and error both use the default image, so an empty or failed cover still
         // fills the slot. into() on a recycled view replaces that view's earlier load.
         Glide.with(context)
-                .load("https://app.vendor.example/" + orderGoods.getCoverImg())
+                .load(Constants.Urls.imageUrl_host + orderGoods.getCoverImg())
                 .dontAnimate()
                 .placeholder(R.drawable.image_default)
                 .error(R.drawable.image_default)

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.my.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class OrderMusicAdapter extends BaseAdapter {
         // Placeholder and error both use the default image. into() on a recycled view replaces
         // that view's earlier load.
         Glide.with(context)
-                .load("https://app.vendor.example/" + orderMusic.getPhoto())
+                .load(Constants.Urls.imageUrl_host + orderMusic.getPhoto())
                 .dontAnimate()
                 .placeholder(R.drawable.image_default)
                 .error(R.drawable.image_default)

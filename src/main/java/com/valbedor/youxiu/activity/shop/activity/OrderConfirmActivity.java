@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.shop.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,7 +158,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
 
 
     private void setOrderInformation() {
-        Glide.with(this).load("https://app.example/" + getIntent().getStringExtra("image")).into(mGoodsImageView);
+        Glide.with(this).load(Constants.Urls.imageUrl_host + getIntent().getStringExtra("image")).into(mGoodsImageView);
         mGoodsNameTextView.setText(goodsDetail.getItemTitle());
         mGoodsPriceTextView.setText("¥" + goodsDetail.getUnitPrice());
         mCountAmountView.setAmount(goodsDetail.getAmount());

@@ -1,5 +1,7 @@
 package com.valbedor.youxiu.activity.shop.activity;
 
+import com.valbedor.youxiu.Config;
+import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -156,10 +158,10 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                 // position does nothing.
                 switch (position) {
                     case 0:
-                        shareUtils.shareToWeChat("https://app.musicstore.example/file/files/", APPUtils.getAppName(ShopDetailActivity.this), getString(R.string.share_content), false, bitmap);
+                        shareUtils.shareToWeChat(Config.Share_Url, APPUtils.getAppName(ShopDetailActivity.this), getString(R.string.share_content), false, bitmap);
                         break;
                     case 1:
-                        shareUtils.shareToWeChat("https://app.musicstore.example/file/files/", APPUtils.getAppName(ShopDetailActivity.this), getString(R.string.share_content), true, bitmap);
+                        shareUtils.shareToWeChat(Config.Share_Url, APPUtils.getAppName(ShopDetailActivity.this), getString(R.string.share_content), true, bitmap);
                         break;
                 }
             }
@@ -285,8 +287,8 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                     if (goodsDetail.getRollVideo().startsWith("/file/file")) {
                         url = goodsDetail.getRollVideo().replace("/file/file", "");
                     }
-                    Log.e("VideoURL","https://app.musicstore.example/"+url);
-                    setVideoPlayer( "https://app.musicstore.example/"+url);
+                    Log.e("VideoURL",Constants.Urls.url_host + url);
+                    setVideoPlayer( Constants.Urls.url_host + url);
                 } else
                     toastShow("无效的播放地址");
                 break;
@@ -335,7 +337,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
         if (goodsDetail.getRollImgs() != null)
             setPictureAdapter();
         // The long description is a separate HTML page addressed by item id.
-        mXWebView.loadUrl("https://app.musicstore.example/file/product/" + goodsDetail.getItemId() + ".html");
+        mXWebView.loadUrl(Constants.Urls.url_host + "file/product/" + goodsDetail.getItemId() + ".html");
     }
 
     private void setPictureAdapter() {

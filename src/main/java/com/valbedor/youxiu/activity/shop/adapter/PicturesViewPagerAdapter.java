@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.shop.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -50,7 +51,7 @@ public class PicturesViewPagerAdapter extends PagerAdapter {
         view.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The stored value is a relative path appended to a fixed base address.
-        Glide.with(context).load("https://app.shop.example/" + imageList.get(position)).asBitmap().into(view);
+        Glide.with(context).load(Constants.Urls.imageUrl_host + imageList.get(position)).asBitmap().into(view);
 
         container.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         /*点击事件*/

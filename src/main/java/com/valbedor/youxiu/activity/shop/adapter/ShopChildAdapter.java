@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.shop.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
@@ -26,6 +27,11 @@ public class ShopChildAdapter extends RecyclerView.Adapter<ShopChildAdapter.View
         this.shopGoodsList = shopGoodsList;
     }
 
+    public void update(List<ShopGoods> shopGoodsList) {
+        this.shopGoodsList = shopGoodsList;
+        notifyDataSetChanged();
+    }
+
     /*创建ViewHolder*/
     @NonNull
     @Override
@@ -40,7 +46,7 @@ public class ShopChildAdapter extends RecyclerView.Adapter<ShopChildAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // The default image shows both while loading and when loading fails, so a recycled holder
         // never keeps the previous item's picture.
-        Glide.with(context).load("https://app.shop.example/" + shopGoodsList.get(position).getItemImg()).asBitmap().placeholder(R.drawable.image_default).error(R.drawable.image_default).into(holder.mImageView);
+        Glide.with(context).load(Constants.Urls.imageUrl_host + shopGoodsList.get(position).getItemImg()).asBitmap().placeholder(R.drawable.image_default).error(R.drawable.image_default).into(holder.mImageView);
         holder.mTitle.setText(shopGoodsList.get(position).getItemTitle());
         // Prices are shown as given, with only a "¥" prefix and no formatting.
         holder.mPrice.setText("¥" + shopGoodsList.get(position).getItemPrice());

@@ -114,7 +114,7 @@ public class ShopChildFragment extends BasePageFragment implements ShopChildView
 
     private void setAdapter() {
         // The grid, decoration and click handler are set up only on the first load. Later loads
-        // only notify the adapter.
+        // hand the new list to the adapter.
         if (shopChildAdapter == null) {
             shopChildAdapter = new ShopChildAdapter(getActivity(), shopGoodsList);
             // Two columns, matching the even/odd split in ShopChildDecoration.
@@ -136,7 +136,7 @@ public class ShopChildFragment extends BasePageFragment implements ShopChildView
                 }
             });
         } else {
-            shopChildAdapter.notifyDataSetChanged();
+            shopChildAdapter.update(shopGoodsList);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.system.activity;
 
+import com.valbedor.youxiu.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -45,7 +46,7 @@ public class AdvertisementActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setTranslucentStatus(this);
         Glide.with(this)
-                .load("https://images.example/file/files/start_ad.jpg")
+                .load(Config.Advertisement)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(new SimpleTarget<GlideDrawable>() {

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.system.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public class PrivacyProtocolActivity extends BaseActivity {
         mXWebView.getSettings().setSupportZoom(true);
         mXWebView.getSettings().setBuiltInZoomControls(true);
 
-        mXWebView.loadUrl("http://www.music-lessons.example/privacy.html");
+        mXWebView.loadUrl(Constants.Urls.url_host + "privacy.html");
     }
 
     @OnClick({R.id.layout_left})

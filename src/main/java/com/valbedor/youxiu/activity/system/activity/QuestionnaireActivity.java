@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.system.activity;
 
+import com.valbedor.youxiu.Constants;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ public class QuestionnaireActivity extends BaseActivity {
 
         // The stored user id goes into the userId query parameter. The page loads once, in
         // initView.
-        String url = "https://app.vendor.example/static/questionnaire/index.html?userId="+ UserSP.loadUserId(this);
+        String url = Constants.Urls.url_host + "static/questionnaire/index.html?userId="+ UserSP.loadUserId(this);
         mXWebView.loadUrl(url);
     }
 

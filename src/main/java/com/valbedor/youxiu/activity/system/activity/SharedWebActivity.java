@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.system.activity;
 
+import com.valbedor.youxiu.Config;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,11 +44,11 @@ public class SharedWebActivity extends BaseActivity {
     switch (getIntent().getIntExtra("type", 1)) {
       case 1:
         mTextView.setText(getString(R.string.my_about_us));
-        mXWebView.loadUrl("https://app.example/file/files/about.html");
+        mXWebView.loadUrl(Config.About_Us);
         break;
       case 2:
         mTextView.setText(getString(R.string.my_service_agreement));
-        mXWebView.loadUrl("https://app.example/file/files/SLA.html");
+        mXWebView.loadUrl(Config.Service_Agreement);
         break;
       default:
         break;

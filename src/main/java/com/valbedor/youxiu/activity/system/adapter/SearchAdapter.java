@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.system.adapter;
 
+import com.valbedor.youxiu.Constants;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,11 +77,11 @@ public class SearchAdapter extends BaseAdapter{
 		if (searchModel.getType().equals("music")) {
 			// The image path is appended to a fixed base address. Music rows use image_default for
 			// both loading and error; other rows use image_default_rectangle.
-			Glide.with(context).load("https://app.school-media.example/"+searchModel.getList_pic()).dontAnimate().placeholder(R.drawable.image_default).error(R.drawable.image_default).into(vh.mRoundedImageView);
+			Glide.with(context).load(Constants.Urls.imageUrl_host + searchModel.getList_pic()).dontAnimate().placeholder(R.drawable.image_default).error(R.drawable.image_default).into(vh.mRoundedImageView);
 			vh.mNameTextView.setText(searchModel.getName());
 			vh.mAuthorTextView.setText(searchModel.getAuthor());
 		}else {
-			Glide.with(context).load("https://app.school-media.example/"+ searchModel.getList_pic()).dontAnimate().placeholder(R.drawable.image_default_rectangle).error(R.drawable.image_default_rectangle).into(vh.mRoundedImageView);
+			Glide.with(context).load(Constants.Urls.imageUrl_host + searchModel.getList_pic()).dontAnimate().placeholder(R.drawable.image_default_rectangle).error(R.drawable.image_default_rectangle).into(vh.mRoundedImageView);
 		}
 		vh.mTypeTextView.setText(setTypes(searchModel.getType()));
 		return convertView;

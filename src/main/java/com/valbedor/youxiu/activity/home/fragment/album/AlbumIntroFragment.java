@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.fragment.album;
 
+import com.valbedor.youxiu.Constants;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -158,7 +159,7 @@ public class AlbumIntroFragment extends BasePageFragment {
 
     initAutoFlowLayout(homeDetail.getContentIdList());
 
-    Glide.with(getActivity()).load("https://app.example/" + homeDetail.getAdImage()).into(mAdvertiseImageView);
+    Glide.with(getActivity()).load(Constants.Urls.imageUrl_host + homeDetail.getAdImage()).into(mAdvertiseImageView);
   }
 
   // ids below 5 go to the first flow layout, the rest to the second

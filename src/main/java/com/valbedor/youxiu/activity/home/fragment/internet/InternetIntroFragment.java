@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.fragment.internet;
 
+import com.valbedor.youxiu.Constants;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -154,7 +155,7 @@ public class InternetIntroFragment extends BasePageFragment {
         initAutoFlowLayout(homeDetail.getContentIdList());
 
         Glide.with(getActivity())
-                .load("https://media.example/" + homeDetail.getAdImage())
+                .load(Constants.Urls.imageUrl_host + homeDetail.getAdImage())
                 .into(mAdvertiseImageView);
     }
 

@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.fragment.single;
 
+import com.valbedor.youxiu.Constants;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -153,7 +154,7 @@ public class SingleIntroFragment extends BasePageFragment {
         // This runs only once per instance because of hasLoadedOnce; a second call would add every
         // tag again.
         initAutoFlowLayout(homeDetail.getContentIdList());
-        Glide.with(getActivity()).load("https://app.musicstore.example/" + homeDetail.getAdImage()).into(mAdvertiseImageView);
+        Glide.with(getActivity()).load(Constants.Urls.imageUrl_host + homeDetail.getAdImage()).into(mAdvertiseImageView);
     }
 
     /**

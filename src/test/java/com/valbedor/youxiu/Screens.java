@@ -1,0 +1,63 @@
+package com.valbedor.youxiu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+/**
+ * Test helpers: run the main looper while replies from another thread arrive, and read what a
+ * screen shows.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * Runs the main looper for about ms milliseconds, moving its clock on with the wall time, so
+     * delayed tasks run and network replies from other threads are handled.
+     */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of every shown TextView of the activity, in tree order, joined by " | ". */
+    public static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Prints what the screen shows, for the start command. */
+    public static void print(Activity activity) {
+        System.out.println("[" + activity.getClass().getSimpleName() + "] " + texts(activity));
+    }
+}
