@@ -19,19 +19,18 @@ public final class Screens {
     }
 
     /**
-     * Runs the main looper for about ms milliseconds, moving its clock on with the wall time, so
-     * delayed tasks run and network replies from other threads are handled.
+     * Runs the main looper for ms milliseconds of its clock, in steps of 20 ms with as much wall
+     * time between them, so delayed tasks run and network replies from other threads are handled.
      */
     public static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        do {
+        for (long t = 0; t < ms; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

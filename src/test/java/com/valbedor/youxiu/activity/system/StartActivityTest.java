@@ -70,6 +70,6 @@ public class StartActivityTest {
         Screens.idle(2500);
         next = shadowOf(again).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(next.toString(), MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
