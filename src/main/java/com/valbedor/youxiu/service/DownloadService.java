@@ -48,7 +48,10 @@ public class DownloadService extends IntentService {
             download.setDownloadUrl(download_url);
             download.setDownloadFileName(FileUtils.getFileNameUnitByPath(download_url));
 
-            fileDownload(download.getDownloadUrl());
+            // A file already in the video folder is not fetched again.
+            if (!download.isDownload()) {
+                fileDownload(download.getDownloadUrl());
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
