@@ -1,7 +1,6 @@
 package com.valbedor.youxiu.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -93,7 +94,9 @@ public class DownloadServiceTest {
         backend.ok("api/ListService/findById", "[{\"id\":\"101\",\"name\":\"茉莉花\",\"defaultMovie\":\"" + url + "\"}]");
         Intent intent = new Intent(app, SingleActivity.class).putExtra("parentType", "music").putExtra("id", "101").putExtra("name", "茉莉花");
         SingleActivity single = Robolectric.buildActivity(SingleActivity.class, intent).setup().get();
-        Screens.idle(500);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Screens.idle(100);
+        }
         single.findViewById(R.id.layout_download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
@@ -106,7 +109,7 @@ public class DownloadServiceTest {
         assertTrue(actions.toString(), actions.contains(1));
         assertEquals(2, (int) actions.get(actions.size() - 1));
         File file = new File(Config.musicVideoSdCardPath + "lesson.mp4");
-        assertTrue(java.util.Arrays.equals(bytes, Files.readAllBytes(file.toPath())));
+        assertTrue(Arrays.equals(bytes, Files.readAllBytes(file.toPath())));
         assertEquals(1, backend.sent(VIDEO).size());
     }
 
@@ -125,6 +128,6 @@ public class DownloadServiceTest {
         intent.putExtra("download_url", Constants.Urls.url_host + "file/media/gone.mp4");
         assertEquals("[0, -1]", run(intent, 100).toString());
         assertEquals(1, backend.sent("file/media/gone.mp4").size());
-        assertEquals("[lesson.mp4]", java.util.Arrays.toString(new File(Config.musicVideoSdCardPath).list()));
+        assertEquals("[lesson.mp4]", Arrays.toString(new File(Config.musicVideoSdCardPath).list()));
     }
 }

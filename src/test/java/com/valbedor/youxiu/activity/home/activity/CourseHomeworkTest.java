@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
+import com.valbedor.youxiu.activity.home.fragment.internet.InternetHomeworkFragment;
+import com.valbedor.youxiu.activity.home.model.Homework;
 import com.valbedor.youxiu.activity.my.activity.HomeWorkDetailActivity;
 import com.valbedor.youxiu.activity.my.activity.HomeWorkUploadActivity;
 import com.valbedor.youxiu.storage.UserSP;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * A course's homework as a user reaches it: 交作业 on a chapter opens the upload screen, and the
@@ -34,7 +38,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseHomeworkTest {
-    static final String HOMEWORK = "{\"id\":\"83001\",\"userId\":\"10001\",\"usages\":\"netless\",\"productId\":\"301\","
+    public static final String HOMEWORK = "{\"id\":\"83001\",\"userId\":\"10001\",\"usages\":\"netless\",\"productId\":\"301\","
             + "\"product_name\":\"钢琴入门 第一章 坐姿与手型\",\"userName\":\"演示用户\",\"createDate\":\"2024-03-03 19:30:00\","
             + "\"activeFlag\":\"1\",\"firstFrame\":\"file/images/course.png\",\"description\":\"description\","
             + "\"remarks\":\"手型练习第一次提交\",\"localUrl\":\"file/media/lesson.mp4\"}";
@@ -53,14 +57,13 @@ public class CourseHomeworkTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternetClassActivity.class)
                 .putExtra("parentType", "netless").putExtra("id", "301").putExtra("name", "钢琴入门");
         InternetClassActivity course = Robolectric.buildActivity(InternetClassActivity.class, intent).setup().get();
-        Screens.idle(500);
         ViewPager pager = course.findViewById(R.id.viewPager);
+        until(() -> pager.getAdapter() != null);
         pager.setCurrentItem(1);
-        Screens.idle(500);
-        Screens.print(course);
         ExpandableListView chapters = course.findViewById(R.id.expandableListView);
+        until(() -> chapters.getChildCount() > 0);
         chapters.performItemClick(chapters.getChildAt(0), 0, 0);
-        Screens.idle(1500);
+        until(() -> find(chapters, "交作业") != null);
         assertEquals("311", backend.last("api/ListService/queryResByChapter").get("targetId"));
         find(chapters, "交作业").performClick();
         Intent upload = shadowOf(course).getNextStartedActivity();
@@ -71,28 +74,40 @@ public class CourseHomeworkTest {
 
         // the 作业 tab: the course's homework of everyone, as cards
         pager.setCurrentItem(2);
-        Screens.idle(500);
+        until(() -> Screens.texts(course).contains("钢琴入门 第一章 坐姿与手型"));
         Map<String, String> sent = backend.last("api/HomeworkService/getList");
         assertEquals("netless", sent.get("usages"));
         assertEquals("301", sent.get("productId"));
         assertEquals("1", sent.get("pageNow"));
-        RecyclerView cards = (RecyclerView) pager.getChildAt(2).findViewById(R.id.recyclerView);
+        RecyclerView cards = null;
+        for (Fragment page : course.getSupportFragmentManager().getFragments()) {
+            if (page instanceof InternetHomeworkFragment) {
+                cards = page.getView().findViewById(R.id.recyclerView);
+            }
+        }
         String shown = Screens.texts(course);
         assertTrue(shown, shown.contains("钢琴入门 第一章 坐姿与手型"));
         assertEquals(1, cards.getAdapter().getItemCount());
         cards.getChildAt(0).performClick();
         Intent detail = shadowOf(course).getNextStartedActivity();
         assertEquals(HomeWorkDetailActivity.class.getName(), detail.getComponent().getClassName());
-        System.out.println("DBG " + detail.getSerializableExtra("HomeWork"));
+        assertEquals("手型练习第一次提交", ((Homework) detail.getSerializableExtra("HomeWork")).getRemarks());
+    }
+
+    /** Runs the main looper until done holds, at most 10 s (replies come from other threads). */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Screens.idle(100);
+        }
     }
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.jzvd.JzvdStd;
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
@@ -34,6 +35,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Hand in homework: the upload screen as a chapter opens it; choose a video, write remarks, 提交.
@@ -50,6 +52,13 @@ public class HomeWorkUploadActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWorkUploadActivity.class)
                 .putExtra("parentType", "netless").putExtra("name", "第一章 坐姿与手型").putExtra("id", "311");
         return Robolectric.buildActivity(HomeWorkUploadActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until done holds, at most 10 s (replies come from other threads). */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Screens.idle(100);
+        }
     }
 
     /** A tap; the bindings ignore a second tap until the main looper has run once. */
@@ -81,8 +90,11 @@ public class HomeWorkUploadActivityTest {
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("上传作业") && shown.contains("第一章 坐姿与手型") && shown.contains("网络课"));
 
-        choose(activity, file("lesson.mp4", 300000));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.jz_video).getVisibility());
+        File video = file("lesson.mp4", 300000);
+        choose(activity, video);
+        JzvdStd player = activity.findViewById(R.id.jz_video);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals(video.getPath(), player.jzDataSource.getCurrentUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_upload_prompt).getVisibility());
 
         ((EditText) activity.findViewById(R.id.editText_remark)).setText("第一次提交");
@@ -103,7 +115,7 @@ public class HomeWorkUploadActivityTest {
                 offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
             }
         });
-        Screens.idle(1500);
+        until(activity::isFinishing);
 
         Map<String, String> sent = backend.last(UPLOAD);
         assertEquals("netless", sent.get("usages"));

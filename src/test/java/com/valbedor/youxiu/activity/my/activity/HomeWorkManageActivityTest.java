@@ -1,0 +1,87 @@
+package com.valbedor.youxiu.activity.my.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valbedor.youxiu.Backend;
+import com.valbedor.youxiu.R;
+import com.valbedor.youxiu.Screens;
+import com.valbedor.youxiu.activity.home.activity.CourseHomeworkTest;
+import com.valbedor.youxiu.activity.main.MainActivity;
+import com.valbedor.youxiu.storage.UserSP;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * My homework: 我的 → 作业管理 lists all of the user's homework; a card opens the detail, whose
+ * video plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWorkManageActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    /** Runs the main looper until done holds, at most 10 s (replies come from other threads). */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Screens.idle(100);
+        }
+    }
+
+    @Test
+    public void myHomeworkListsAllAndDetailPlaysVideo() {
+        UserSP.saveUser(RuntimeEnvironment.getApplication(), "{\"userId\":\"10001\",\"nickName\":\"演示用户\"}");
+        backend.ok("app/user/getUserInfo", "{\"userId\":\"10001\",\"nickName\":\"演示用户\"}")
+                .ok("api/HomeworkService/getList", "[" + CourseHomeworkTest.HOMEWORK + "]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
+        Screens.idle(300);
+        main.findViewById(R.id.layout_homework).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeWorkManageActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeWorkManageActivity manage = Robolectric.buildActivity(HomeWorkManageActivity.class, next).setup().get();
+        RecyclerView cards = manage.findViewById(R.id.recyclerView);
+        until(() -> cards.getChildCount() > 0);
+        Map<String, String> sent = backend.last("api/HomeworkService/getList");
+        assertEquals("", sent.get("usages"));
+        assertEquals("", sent.get("productId"));
+        assertEquals("10001", sent.get("userId"));
+        assertEquals("1", sent.get("pageNow"));
+        String shown = Screens.texts(manage);
+        assertTrue(shown, shown.contains("钢琴入门 第一章 坐姿与手型 | 审核通过 | 上传时间：2024-03-03"));
+
+        cards.getChildAt(0).performClick();
+        next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(HomeWorkDetailActivity.class.getName(), next.getComponent().getClassName());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shown = Screens.texts(detail);
+        for (String text : new String[]{"作业详情", "钢琴入门 第一章 坐姿与手型", "审核通过", "网络课",
+                "演示用户 上传于：2024-03-03 19:30", "description", "手型练习第一次提交", "00:00", "01:00"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        // a tap on the video plays it
+        detail.findViewById(R.id.k_ctrl_layer_port).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("00:01", ((TextView) detail.findViewById(R.id.k_position_tv)).getText().toString());
+    }
+}
