@@ -1,6 +1,9 @@
 package com.valbedor.youxiu;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
@@ -50,6 +53,8 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs what a last tap left posted, such as ButterKnife re-enabling clicks for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         try {
             server.shutdown();
         } catch (Exception ignored) {
