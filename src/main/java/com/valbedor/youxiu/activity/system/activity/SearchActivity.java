@@ -205,6 +205,11 @@ public class SearchActivity extends BaseActivity implements SearchView {
   @Override
   public void failed(String content) {
     loadingDismiss();
+    // A failed load-more gives its page back and frees the list, so the next try asks again.
+    if (loadStatus == 10001) {
+      pageIndex--;
+      mLoadMoreListView.finishLoadMore();
+    }
     toastShow(content);
   }
 
