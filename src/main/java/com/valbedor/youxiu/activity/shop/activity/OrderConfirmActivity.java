@@ -60,8 +60,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
     @Override
     public void initView() {
         goodsDetail = (GoodsDetail) getIntent().getSerializableExtra("GoodsDetail");
-        // The quantity starts at 1, so the first total shown equals the unit price.
-        goodsDetail.setAmount(1);
+        // The quantity starts at the amount chosen on the detail screen (1 unless changed there).
         mCountAmountView.setGoodsStorage(10);
 
         mTextView.setText(getString(R.string.order_confirm));

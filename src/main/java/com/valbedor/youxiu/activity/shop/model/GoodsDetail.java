@@ -16,7 +16,7 @@ public class GoodsDetail implements Serializable {
     private int volume;
     private List<String> rollImgs;
     private String rollVideo;
-    private int amount;
+    private int amount = 1;
 
     public String getItemId() {
         return itemId;
