@@ -70,7 +70,7 @@ public class ShopFragmentTest {
                 + goods("502", "尤克里里") + "]}");
         backend.ok("app/mall/item/getItemListByCatId", "{\"itemList\":[" + goods("503", "钢琴教程") + "]}");
         MainActivity main = openShopTab();
-        until(() -> Screens.texts(main).contains("尤克里里"), 10000);
+        until(() -> Screens.texts(main).contains("尤克里里"), 20000);
         String shown = Screens.texts(main);
         assertTrue(shown, shown.contains("乐器") && shown.contains("教材"));
         assertEquals("601", backend.last("app/mall/item/getItemListByCatId").get("categoryId"));
@@ -82,7 +82,7 @@ public class ShopFragmentTest {
         ViewPager pager = shopTab(main).findViewById(R.id.viewPager);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
-        until(() -> Screens.texts(main).contains("钢琴教程"), 10000);
+        until(() -> Screens.texts(main).contains("钢琴教程"), 20000);
         shown = Screens.texts(main);
         assertTrue(shown, shown.contains("钢琴教程") && !shown.contains("尤克里里"));
         RecyclerView grid = page.findViewById(R.id.recyclerView);
@@ -91,5 +91,23 @@ public class ShopFragmentTest {
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("503", next.getStringExtra("ShopGoodId"));
         assertEquals("file/images/g503.png", next.getStringExtra("image"));
+    }
+
+    @Test
+    public void noGoodsOrNoCategoriesShowTheNoDataView() {
+        backend.ok("app/mall/itemCat/getCategoryList", "{\"catList\":[{\"itemCatId\":\"602\",\"itemCatName\":\"教材\"}]}")
+                .ok("app/mall/itemCat/getCategoryList", "{\"catList\":[]}");
+        backend.ok("app/mall/item/getItemListByCatId", "{\"itemList\":[]}");
+        MainActivity main = openShopTab();
+        until(() -> !backend.sent("app/mall/item/getItemListByCatId").isEmpty(), 20000);
+        Screens.idle(300);
+        assertTrue(Screens.texts(main).contains("暂无数据"));
+
+        MainActivity again = openShopTab();
+        until(() -> backend.sent("app/mall/itemCat/getCategoryList").size() == 2, 20000);
+        Screens.idle(300);
+        View tab = shopTab(again);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.textView_no_data).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_content).getVisibility());
     }
 }

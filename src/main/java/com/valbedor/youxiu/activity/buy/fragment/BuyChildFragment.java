@@ -139,12 +139,14 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
     public void onResume()
     {
         super.onResume();
-        // Every resume re-queries with the current pageIndex and loadStatus when a user is
+        // Every resume re-queries from the first page, replacing the rows, when a user is
         // remembered. Otherwise only the login prompt shows.
         if (UserSP.isRememberUser(getActivity()))
         {
             mLoginLayout.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);
+            pageIndex = 1;
+            loadStatus = 10000;
             httpRequest();
         } else
         {
@@ -192,8 +194,8 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
         // Fewer than 20 items is taken as the last page, so load-more stops.
         loadMoreFinished = list == null || list.size() < 20;
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
-        // The empty view follows this page's result, not the whole accumulated list.
-        mNoDataLayout.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+        // The empty view follows the whole list, so an empty last page keeps the rows shown.
+        mNoDataLayout.setVisibility(homeDetailList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     LoginCheckActivity.LoginCallback loginCallback = new LoginCheckActivity.LoginCallback()

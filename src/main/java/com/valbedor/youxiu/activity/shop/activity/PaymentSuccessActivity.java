@@ -67,8 +67,8 @@ public class PaymentSuccessActivity extends BaseActivity {
 
     /**
      * With isJustBack this simply finishes, leaving the result unset, so PaymentActivity stays
-     * open. For payType 1 it opens the commodity order detail and closes the confirm and product
-     * screens. Otherwise RESULT_OK tells PaymentActivity to close itself as well.
+     * open. For payType 1 it opens the commodity order detail and closes the payment, confirm and
+     * product screens. Otherwise RESULT_OK tells PaymentActivity to close itself as well.
      */
     private void complete() {
         if (isJustBack) {
@@ -79,6 +79,7 @@ public class PaymentSuccessActivity extends BaseActivity {
             startActivity(new Intent(this, OrderDetailCommodityActivity.class)
                     .putExtra("orderId", orderId));
             finish();
+            ActivityManager.getAppManager().finishActivity(PaymentActivity.class);
             ActivityManager.getAppManager().finishActivity(OrderConfirmActivity.class);
             ActivityManager.getAppManager().finishActivity(ShopDetailActivity.class);
         } else {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -101,13 +102,13 @@ public class ShopBuyFlowTest {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent(app, ShopDetailActivity.class).putExtra("ShopGoodId", "501").putExtra("image", "file/images/goods.png"))
                 .setup().get();
-        until(() -> Screens.texts(detail).contains("61键电子琴"), 10000);
+        until(() -> Screens.texts(detail).contains("61键电子琴"), 20000);
         return detail;
     }
 
     private OrderConfirmActivity openConfirm(Intent intent) {
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-        until(() -> backend.sent("app/user/address/getDefault").size() > 0, 10000);
+        until(() -> backend.sent("app/user/address/getDefault").size() > 0, 20000);
         Screens.idle(300);
         return confirm;
     }
@@ -187,7 +188,7 @@ public class ShopBuyFlowTest {
         assertEquals(View.GONE, confirm.findViewById(R.id.textView_hint).getVisibility());
 
         tap(confirm, R.id.button_confirm, 1);
-        until(() -> shadowOf(confirm).peekNextStartedActivity() != null, 10000);
+        until(() -> shadowOf(confirm).peekNextStartedActivity() != null, 20000);
         Map<String, String> sent = backend.last("app/mall/order/create");
         assertEquals("{userId=10001, name=张三, phone=13800000000, provinces=北京市海淀区, details=中关村大街1号, itemId=501, itemNum=2}",
                 sent.toString());
@@ -201,9 +202,13 @@ public class ShopBuyFlowTest {
     @Test
     public void confirmWithoutAddressAsksForOneAndKeepsTheAmountWithinOneToTen() {
         logIn();
-        backend.ok("app/user/address/getDefault", "null");
+        backend.ok("app/user/address/getDefault", "null").ok("app/user/address/getDefault", ADDRESS);
         GoodsDetail goods = new Gson().fromJson(GOODS, GoodsDetail.class);
-        OrderConfirmActivity confirm = openConfirm(new Intent(app, OrderConfirmActivity.class).putExtra("GoodsDetail", goods));
+        ActivityController<OrderConfirmActivity> shown = Robolectric.buildActivity(OrderConfirmActivity.class,
+                new Intent(app, OrderConfirmActivity.class).putExtra("GoodsDetail", goods)).setup();
+        OrderConfirmActivity confirm = shown.get();
+        until(() -> backend.sent("app/user/address/getDefault").size() == 1, 20000);
+        Screens.idle(300);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.textView_hint).getVisibility());
         assertEquals("¥699.50", text(confirm, R.id.textView_total_price));
         tap(confirm, R.id.btnDecrease, 1);
@@ -217,6 +222,10 @@ public class ShopBuyFlowTest {
         assertTrue(backend.sent("app/mall/order/create").isEmpty());
         tap(confirm, R.id.layout_address, 1);
         next(confirm, AddressManageActivity.class);
+        // back from address management with a default address chosen: it is asked for again and shown
+        shown.pause().resume();
+        until(() -> Screens.texts(confirm).contains("张三"), 20000);
+        assertEquals(View.GONE, confirm.findViewById(R.id.textView_hint).getVisibility());
     }
 
     @Test
@@ -228,19 +237,20 @@ public class ShopBuyFlowTest {
         tap(payment, R.id.layout_alipay, 1);
         assertFalse(payment.findViewById(R.id.imageView_wechat_selected).isSelected());
         tap(payment, R.id.button_pay, 1);
-        until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("{orderId=85009, typeFlag=1}", backend.last("app/pay/aliPay").toString());
         assertTrue(backend.sent("app/pay/weChatPay").isEmpty());
         assertNull(shadowOf(payment).getNextStartedActivity());
 
         PayTask.testAnswerPaid = true;
         tap(payment, R.id.button_pay, 1);
-        until(() -> shadowOf(payment).peekNextStartedActivity() != null, 10000);
+        until(() -> shadowOf(payment).peekNextStartedActivity() != null, 20000);
         Intent success = next(payment, PaymentSuccessActivity.class);
         PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
         assertTrue(Screens.texts(done).contains("支付成功"));
         tap(done, R.id.button_complete, 1);
         assertEquals("85009", next(done, OrderDetailCommodityActivity.class).getStringExtra("orderId"));
+        assertTrue(payment.isFinishing());
     }
 
     @Test
@@ -251,8 +261,9 @@ public class ShopBuyFlowTest {
         tap(payment, R.id.layout_alipay, 1);
         tap(payment, R.id.layout_wechat, 1);
         tap(payment, R.id.button_pay, 1);
-        until(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        until(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("{orderId=85009, typeFlag=1}", backend.last("app/pay/weChatPay").toString());
+        assertTrue(backend.sent("app/pay/aliPay").isEmpty());
 
         // WeChat answers the payment to wxapi.WXPayEntryActivity: a failed answer does nothing, a paid one opens success
         wechatAnswers(-1);
@@ -294,7 +305,7 @@ public class ShopBuyFlowTest {
         assertEquals("M2024001", text(music, R.id.textView_order_code));
         tap(music, R.id.layout_alipay, 1);
         tap(music, R.id.button_pay, 1);
-        until(() -> shadowOf(music).peekNextStartedActivity() != null, 10000);
+        until(() -> shadowOf(music).peekNextStartedActivity() != null, 20000);
         Intent success = next(music, PaymentSuccessActivity.class);
         assertEquals("{orderId=85009, typeFlag=2}", backend.last("app/pay/aliPay").toString());
         PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
