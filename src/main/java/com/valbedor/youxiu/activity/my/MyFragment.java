@@ -96,12 +96,25 @@ public class MyFragment extends BaseFragment implements MyView {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the header follows the current remembered-user state each time
-        // the tab comes back.
+        // Runs on every resume (back from login, settings or another screen), so the header
+        // follows the current remembered-user state; onHiddenChanged does the same each time the
+        // tab comes back, since MainActivity only hides and shows its tabs.
         if (UserSP.isRememberUser(getActivity())) {
             httpRequest();
         } else {
             setDefaultView();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            if (UserSP.isRememberUser(getActivity())) {
+                httpRequest();
+            } else {
+                setDefaultView();
+            }
         }
     }
 
