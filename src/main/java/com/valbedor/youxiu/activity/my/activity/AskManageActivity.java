@@ -142,6 +142,8 @@ public class AskManageActivity extends BaseActivity implements QuestionListView 
 
     @Override
     public void failed(String message) {
+        mRefreshLayout.finishRefresh();
+        mLoadMoreListView.finishLoadMore();
         loadingDismiss();
         toastShow(message);
     }

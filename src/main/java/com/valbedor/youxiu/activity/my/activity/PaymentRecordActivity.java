@@ -96,7 +96,9 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
 
   @Override
   public void failed(String message) {
-
+    mRefreshLayout.finishRefresh();
+    mLoadMoreListView.finishLoadMore();
+    toastShow(message);
   }
 
   @Override
@@ -116,8 +118,8 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
     // and 7 rows stop it. This reads the parameter, not the field.
     loadMoreFinished = paymentRecordList == null || paymentRecordList.size() < 20 ? true : false;
     mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
-    // The parameter shadows the field, so visibility depends on this page's size alone.
-    mNoDataLayout.setVisibility(paymentRecordList.size() > 0 ? View.GONE : View.VISIBLE);
+    // Visibility depends on the accumulated list, so an empty last page keeps the rows shown.
+    mNoDataLayout.setVisibility(this.paymentRecordList.size() > 0 ? View.GONE : View.VISIBLE);
   }
 
   private void setAdapter() {

@@ -160,8 +160,8 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
         // another load-more, while 7 stop it.
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
 
-        // Visibility follows the size of the page just received, not the whole accumulated list.
-        mNoDataLayout.setVisibility(homeDetailList.size() > 0 ? View.GONE : View.VISIBLE);
+        // Visibility follows the accumulated list, so an empty last page keeps the rows shown.
+        mNoDataLayout.setVisibility(this.homeDetailList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -174,10 +174,11 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
 
     @Override
     public void failed(String msg) {
-        // On failure the shown list is left as it is; only the indicators stop and the message is
-        // shown.
+        // On failure the shown list is left as it is; only the indicators and the loading dialog
+        // of a cancel stop and the message is shown.
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
+        loadingDismiss();
 
         toastShow(msg);
     }

@@ -135,8 +135,8 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
         // 12 stop it.
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
 
-        // Visibility depends on the size of the received page, not on the accumulated list.
-        mNoDataLayout.setVisibility(orderGoodsList.size() > 0 ? View.GONE : View.VISIBLE);
+        // Visibility depends on the accumulated list, so an empty last page keeps the rows shown.
+        mNoDataLayout.setVisibility(this.orderGoodsList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -150,6 +150,7 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
     public void failed(String msg) {
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
+        loadingDismiss();
 
         toastShow(msg);
     }

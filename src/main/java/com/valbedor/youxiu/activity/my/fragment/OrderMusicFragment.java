@@ -134,8 +134,8 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
         // 5 stop it.
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
 
-        // Visibility depends on the size of the received page, not on the accumulated list.
-        mNoDataLayout.setVisibility(orderMusicList.size() > 0 ? View.GONE : View.VISIBLE);
+        // Visibility depends on the accumulated list, so an empty last page keeps the rows shown.
+        mNoDataLayout.setVisibility(this.orderMusicList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -149,6 +149,7 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
     public void failed(String msg) {
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
+        loadingDismiss();
 
         toastShow(msg);
     }
