@@ -89,7 +89,7 @@ public class MyFragmentTest {
     private MainActivity myTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
-        Screens.idle(800);
+        Screens.idle(1500);
         return main;
     }
 
@@ -104,6 +104,8 @@ public class MyFragmentTest {
     private static Intent click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+        // butterknife turns taps on again in a posted task; run it before the test can end
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -177,6 +177,8 @@ public class AddressManageActivityTest {
     private static Intent click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+        // butterknife turns taps on again in a posted task; run it before the test can end
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -1,6 +1,7 @@
 package com.valbedor.youxiu.activity.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.refreshlayout.RefreshLayout;
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
@@ -25,10 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 问答管理 from the My tab: the user's questions with their answers (none: no reply block), load
- * more, and 我要提问 opening the ask screen.
+ * more, a refused refresh, and 我要提问 opening the ask screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskManageActivityTest {
@@ -43,7 +46,8 @@ public class AskManageActivityTest {
         for (int i = 1; i < 20; i++) {
             page.append(",").append(question("问题" + i, "", ""));
         }
-        backend.ok("api/QaService/getList", page + "]").ok("api/QaService/getList", "[" + question("最后一问", "", "") + "]");
+        backend.ok("api/QaService/getList", page + "]").ok("api/QaService/getList", "[" + question("最后一问", "", "") + "]")
+                .refuse("api/QaService/getList", "服务器繁忙");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(300);
@@ -62,12 +66,21 @@ public class AskManageActivityTest {
         assertEquals("2", backend.last("api/QaService/getList").get("pageNow"));
         assertEquals(21, list.getAdapter().getCount() - 1);
 
+        // a refused refresh shows the message and stops refreshing
+        RefreshLayout refresh = ask.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        Screens.idle(800);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertFalse(refresh.isRefreshing());
+
         assertEquals(QuestionAskActivity.class.getName(), click(ask, R.id.button_ask).getComponent().getClassName());
     }
 
     private static Intent click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+        // butterknife turns taps on again in a posted task; run it before the test can end
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -130,9 +130,11 @@ public class MyCollectionActivityTest {
     private static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+        // butterknife turns taps on again in a posted task; run it before the test can end
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** n favourites with ids 100 + from... */
+    /** n favourites, ids from 100 + from. */
     private static String page(int n, int from) {
         StringBuilder sb = new StringBuilder("[");
         for (int i = from; i < from + n; i++) {

@@ -1,6 +1,7 @@
 package com.valbedor.youxiu.activity.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 我的订单 from the My tab: both tabs with their status labels and buttons, the detail screens,
@@ -86,16 +88,22 @@ public class MyOrderActivityTest {
         click(detail, R.id.button_pay);
         assertPayment(detail, "M84003 ¥6.6");
 
-        // delete asks first; 取消 sends nothing, 确定 deletes and the list reloads
+        // delete asks first; 取消 sends nothing; a refusal shows its message and ends the loading
         row(rows, 0).findViewById(R.id.button_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认删除订单?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(backend.sent("api/OperasOrderService/delById").isEmpty());
-        row(rows, 0).findViewById(R.id.button_delete).performClick();
-        backend.ok("api/OperasOrderService/delById", "null");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle(1000);
+        backend.refuse("api/OperasOrderService/delById", "订单正在支付").ok("api/OperasOrderService/delById", "null");
+        for (int i = 0; i < 2; i++) {
+            row(rows, 0).findViewById(R.id.button_delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.idle(1000);
+            if (i == 0) {
+                assertEquals("订单正在支付", ShadowToast.getTextOfLatestToast());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
         assertEquals("{id=84003, userId=7}", backend.last("api/OperasOrderService/delById").toString());
         assertEquals(2, backend.sent(list).size());
         assertEquals(1, rows.getAdapter().getCount() - 1);
@@ -212,6 +220,8 @@ public class MyOrderActivityTest {
     private static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+        // butterknife turns taps on again in a posted task; run it before the test can end
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String music(String id, String status, String usages) {
