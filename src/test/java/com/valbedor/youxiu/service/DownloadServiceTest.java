@@ -99,7 +99,7 @@ public class DownloadServiceTest {
         }
         single.findViewById(R.id.layout_download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已加入下载列表"));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         assertEquals(url, service.getStringExtra("download_url"));

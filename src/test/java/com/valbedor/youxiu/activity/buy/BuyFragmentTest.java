@@ -91,7 +91,8 @@ public class BuyFragmentTest {
         backend.ok(PATH, bought).ok(PATH, bought).ok(PATH, bought).ok(PATH, page("童声合唱", 201, 2));
         MainActivity main = openBuyTab().get();
         until(() -> backend.sent(PATH).size() == 3 && Screens.texts(main).contains("茉莉花101"), 20000);
-        assertEquals("{usages=music, pageSize=20, pageNow=1, userId=10001}", backend.sent(PATH).get(0).toString());
+        // the kinds ask side by side, so their requests may come in either order
+        assertTrue(backend.sent(PATH).toString(), backend.sent(PATH).toString().contains("{usages=music, pageSize=20, pageNow=1, userId=10001}"));
         String shown = Screens.texts(main);
         assertTrue(shown, shown.contains("单曲") && shown.contains("培训班"));
         assertTrue(shown, shown.contains("茉莉花101 | 2级 | 李老师 | 曲谱3页 | 视频"));
