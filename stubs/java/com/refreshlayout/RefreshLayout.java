@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
 
 public class RefreshLayout extends SwipeRefreshLayout {
 
@@ -21,14 +23,31 @@ public class RefreshLayout extends SwipeRefreshLayout {
 
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (refreshListener != null) {
-                    refreshListener.onRefresh();
-                }
-            }
-        });
+    }
+
+    /**
+     * A pull far enough starts the refresh when the finger lifts; onRefresh is called then, not
+     * at the end of the spinner animation (which needs drawing to finish).
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        pulled(wasRefreshing);
+        return handled;
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean wasRefreshing = isRefreshing();
+        super.onStopNestedScroll(target);
+        pulled(wasRefreshing);
+    }
+
+    private void pulled(boolean wasRefreshing) {
+        if (!wasRefreshing && isRefreshing() && refreshListener != null) {
+            refreshListener.onRefresh();
+        }
     }
 
     public void setRefreshListener(OnRefreshListener listener) {

@@ -176,13 +176,17 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
         // requests.
         loadMoreFinished = (homeDetailArrayList == null || homeDetailArrayList.size() < 20);
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
-        mNoDataLayout.setVisibility(homeDetailArrayList.size() > 0 ? View.GONE : View.VISIBLE);
+        mNoDataLayout.setVisibility(homeDetailList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void failed(String msg) {
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (loadStatus == 10001) {
+            pageIndex--;
+        }
         toastShow(msg);
     }
 
