@@ -147,6 +147,8 @@ public class InternetDetailAdapter extends BaseExpandableListAdapter {
         // Type 5 is homework: the label becomes a submit button instead of the free tag.
         if (playList.getType()==5 ) { //作业
             holder.mTypeImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_homework));
+            // A recycled row of a paid item has the label hidden; the hand-in label is always shown.
+            holder.mFreeTextView.setVisibility(View.VISIBLE);
             holder.mFreeTextView.setText("交作业");
             holder.mFreeTextView.setOnClickListener(new View.OnClickListener() {
                 @Override

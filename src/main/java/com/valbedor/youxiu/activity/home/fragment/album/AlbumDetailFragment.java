@@ -119,6 +119,11 @@ public class AlbumDetailFragment extends BasePageFragment implements AlbumDetail
   @Override
   public void failed(String msg) {
     toastShow(msg);
+    // A failed song fetch stops the spinner of its group; a later tap fetches again.
+    if (albumDetailAdapter != null) {
+      homeDetailList.get(parentPosition).setProgress(false);
+      albumDetailAdapter.update(homeDetailList);
+    }
   }
 
   private void setAdapter() {

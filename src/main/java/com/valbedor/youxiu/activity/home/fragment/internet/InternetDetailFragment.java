@@ -121,6 +121,11 @@ public class InternetDetailFragment extends BasePageFragment implements Internet
     @Override
     public void failed(String error) {
         toastShow(error);
+        // A failed chapter fetch stops the spinner of its group; a later tap fetches again.
+        if (internetDetailAdapter != null) {
+            homeInternetList.get(mParentPosition).setProgress(false);
+            internetDetailAdapter.update(homeInternetList);
+        }
     }
 
     private void setAdapter() {
