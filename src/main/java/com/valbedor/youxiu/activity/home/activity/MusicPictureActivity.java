@@ -293,9 +293,10 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
         }
         // 其次把文件插入到系统图库
         try {
-            // Registers the written file in the media store with the file name as its title.
+            // Registers the written file in the media store with the file name as its title. When
+            // the store can't take it (it decodes the file again), the scan below still adds it.
             MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // 最后通知图库更新

@@ -1,0 +1,83 @@
+package com.valbedor.youxiu.activity.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.valbedor.youxiu.Backend;
+import com.valbedor.youxiu.R;
+import com.valbedor.youxiu.Screens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/** The score pictures: name, n/N counter and indicator follow the page; 保存 saves them all. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPictureActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void showsThePicturesOfAScorePageByPageAndSavesThemAll() {
+        // the server also serves the picture files
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final Dispatcher api = backend.server.getDispatcher();
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return request.getPath().endsWith(".png")
+                        ? new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()))
+                        : api.dispatch(request);
+            }
+        });
+        backend.ok("api/ListService/queryImgByTargetName",
+                "[{\"name\":\"茉莉花 简谱\",\"localPath\":\"p/1.png\"},{\"name\":\"茉莉花 简谱二\",\"localPath\":\"p/2.png\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPictureActivity.class)
+                .putExtra("parentType", "music").putExtra("ImageName", "简谱").putExtra("Id", "101").putExtra("Title", "茉莉花");
+        MusicPictureActivity pictures = Robolectric.buildActivity(MusicPictureActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !Screens.texts(pictures).contains("1/2"); i++) {
+            Screens.idle(100);
+        }
+        assertEquals("{targetName=简谱, targetId=101, usages=music}", backend.last("api/ListService/queryImgByTargetName").toString());
+        assertTrue(Screens.texts(pictures), Screens.texts(pictures).contains("茉莉花 | 茉莉花 简谱 | 1/2"));
+        ViewGroup indicator = pictures.findViewById(R.id.layout_indicator);
+        assertTrue(indicator.getChildAt(0).findViewById(R.id.textView).isSelected());
+
+        ((ViewPager) pictures.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Screens.idle(300);
+        assertTrue(Screens.texts(pictures), Screens.texts(pictures).contains("茉莉花 简谱二 | 2/2"));
+        assertFalse(indicator.getChildAt(0).findViewById(R.id.textView).isSelected());
+        assertTrue(indicator.getChildAt(1).findViewById(R.id.textView).isSelected());
+
+        File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
+        pictures.findViewById(R.id.button_save).performClick();
+        for (int i = 0; i < 100 && !"保存相册成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Screens.idle(100);
+        }
+        Screens.idle(500);
+        assertEquals(2, camera.list().length);
+        assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().iterator().next().startsWith(camera.getPath()));
+    }
+}
