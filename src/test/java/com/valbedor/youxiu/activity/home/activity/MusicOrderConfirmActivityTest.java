@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
@@ -19,6 +21,7 @@ import com.valbedor.youxiu.activity.shop.activity.PaymentSuccessActivity;
 import com.valbedor.youxiu.storage.UserSP;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +41,18 @@ import java.util.function.BooleanSupplier;
 public class MusicOrderConfirmActivityTest {
     @Rule
     public Backend backend = new Backend();
+
+    /**
+     * ButterKnife lets one click through per turn of the main looper; a turn left undone at the end
+     * of a test would swallow the first click of the next one.
+     */
+    @Before
+    @After
+    public void openClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @After
     public void unpaid() {

@@ -7,17 +7,23 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
 import com.valbedor.youxiu.storage.UserSP;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowToast;
 
 /** Asking a question about an item; it then shows in the item's 问答 tab. */
@@ -25,6 +31,18 @@ import org.robolectric.shadows.ShadowToast;
 public class QuestionAskActivityTest {
     @Rule
     public Backend backend = new Backend();
+
+    /**
+     * ButterKnife lets one click through per turn of the main looper; a turn left undone at the end
+     * of a test would swallow the first click of the next one.
+     */
+    @Before
+    @After
+    public void openClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @Test
     public void sendsTheQuestionForTheItemRefusesAnEmptyOneAndTheItemListsIt() {
