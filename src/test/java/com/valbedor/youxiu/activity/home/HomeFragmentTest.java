@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -73,10 +74,16 @@ public class HomeFragmentTest {
         return sb.append("]").toString();
     }
 
-    /** The list of the first catalog of the given home tab. */
+    /** The list of the first catalog of the given home tab, once shown. */
     private static ListView list(MainActivity main, int tab) {
         ViewPager pager = main.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.listView);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return page == null ? null : (ListView) page.findViewById(R.id.listView);
+    }
+
+    private static int rows(MainActivity main, int tab) {
+        ListView list = list(main, tab);
+        return list == null ? 0 : list.getCount();
     }
 
     /** Runs the main looper until done holds, for at most 10 s. */
@@ -108,9 +115,9 @@ public class HomeFragmentTest {
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         for (int i = 0; i < 4; i++) {
             tabs.getTabAt(i).select();
-            final int requests = i + 1;
-            until(() -> backend.sent(LIST).size() == requests);
-            Screens.idle(300);
+            final int tab = i;
+            until(() -> rows(main, tab) >= 3); // two rows and the footer
+            Screens.idle(100);
             assertEquals(kinds[i], backend.last(CATALOGS).get("usages"));
             Map<String, String> sent = backend.last(LIST);
             assertEquals(kinds[i] + "/9" + i + "/1", sent.get("usages") + "/" + sent.get("catalogId") + "/" + sent.get("pageNow"));
@@ -134,20 +141,20 @@ public class HomeFragmentTest {
         backend.ok(CATALOGS, "[{\"id\":\"91\",\"name\":\"民歌\"}]");
         backend.ok(LIST, items(20)).refuse(LIST, "网络繁忙").ok(LIST, "[]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> backend.sent(LIST).size() == 1);
-        Screens.idle(300);
+        until(() -> rows(main, 0) == 21); // 20 rows and the footer
+        Screens.idle(100);
         ListView list = list(main, 0);
         View noData = main.findViewById(R.id.layout_no_data);
-        assertEquals(21, list.getCount()); // 20 rows and the footer
         // scrolling to the end loads page 2; it fails, and a tap on the footer asks for page 2 again
         for (int i = 0; i < 10 && list.getLastVisiblePosition() < 20; i++) {
             drag(list, 230, 10);
         }
         until(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
-        ((View) list.findViewById(R.id.textView_footer).getParent()).performClick();
-        until(() -> backend.sent(LIST).size() == 3);
-        Screens.idle(300);
+        TextView footer = list.findViewById(R.id.textView_footer);
+        ((View) footer.getParent()).performClick();
+        until(() -> backend.sent(LIST).size() == 3 && footer.getText().length() == 0); // all loaded
+        Screens.idle(100);
         // page 2 is empty: the 20 rows stay and 暂无数据 stays hidden
         assertEquals(21, list.getCount());
         assertEquals(View.GONE, noData.getVisibility());
@@ -155,8 +162,7 @@ public class HomeFragmentTest {
         list.setSelection(0);
         Screens.idle(100);
         drag(main.findViewById(R.id.refreshLayout), 10, 800);
-        until(() -> backend.sent(LIST).size() == 4);
-        Screens.idle(300);
+        until(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, noData.getVisibility());
         // a level tab reloads page 1 of that level
         ((TabLayout) main.findViewById(R.id.tabLayout_level)).getTabAt(3).select();

@@ -99,8 +99,8 @@ public class LessonScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("parentType", kind).putExtra("id", id).putExtra("name", name);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        until(() -> backend.sent(DETAIL).size() > 0);
-        Screens.idle(300);
+        until(() -> ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount() > 0);
+        Screens.idle(100);
         return activity;
     }
 
@@ -116,10 +116,11 @@ public class LessonScreensTest {
         Screens.idle(100);
     }
 
-    private void tab(Activity activity, int index, String path, int requests) {
+    /** Selects a tab and waits until shown holds. */
+    private static void tab(Activity activity, int index, BooleanSupplier shown) {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(index).select();
-        until(() -> backend.sent(path).size() == requests);
-        Screens.idle(300);
+        until(shown);
+        Screens.idle(100);
     }
 
     /** The file the newest player plays, checking that it plays. */
@@ -193,9 +194,9 @@ public class LessonScreensTest {
         assertEquals("http://m/a.mp4", playing());
         assertTrue(Screens.texts(single).contains("茉莉花 | 分享"));
 
-        tab(single, 1, LISTS, 1);
-        assertEquals("{usages=music, id=101, userId=}", backend.last(LISTS).toString());
         ListView list = single.findViewById(R.id.listView);
+        tab(single, 1, () -> list.getCount() == 2);
+        assertEquals("{usages=music, id=101, userId=}", backend.last(LISTS).toString());
         list.performItemClick(null, 0, 0);
         Screens.idle(300);
         assertEquals("http://m/b.mp4", playing());
@@ -233,7 +234,7 @@ public class LessonScreensTest {
         friend.performClick();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        tab(single, 2, "api/QaService/getQaByTargetId", 1);
+        tab(single, 2, () -> !backend.sent("api/QaService/getQaByTargetId").isEmpty());
         assertEquals("101", backend.last("api/QaService/getQaByTargetId").get("targetId"));
         assertEquals(View.VISIBLE, single.findViewById(R.id.button_ask).getVisibility());
         click(single, R.id.button_ask);
@@ -301,8 +302,8 @@ public class LessonScreensTest {
         LoginCheckActivity check = Robolectric.buildActivity(LoginCheckActivity.class, gate).setup().get();
         user();
         shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivity(), Activity.RESULT_OK, null);
-        until(() -> backend.sent("api/FavouriteService/getFav").size() == 1);
-        Screens.idle(300);
+        until(() -> backend.sent(DETAIL).size() == 2);
+        assertEquals("{targetId=101, userId=7}", backend.last("api/FavouriteService/getFav").toString());
         assertEquals("7", backend.last(DETAIL).get("userId"));
 
         backend.ok(FAV, "null");
@@ -321,9 +322,9 @@ public class LessonScreensTest {
                 .refuse(LISTS, "网络繁忙")
                 .ok(LISTS, "[" + resource("示范演唱", 1, "http://m/s.mp4") + "," + resource("简谱", 2, null) + "]");
         AlbumActivity album = open(AlbumActivity.class, "album", "201", "童声合唱精选");
-        tab(album, 1, LISTS, 1);
-        assertEquals("{usages=album, id=201, userId=}", backend.last(LISTS).toString());
         ExpandableListView songs = album.findViewById(R.id.expandableListView);
+        tab(album, 1, () -> songs.getCount() == 1);
+        assertEquals("{usages=album, id=201, userId=}", backend.last(LISTS).toString());
         // the first fetch of the songs fails: the spinner stops
         songs.performItemClick(null, 0, 0);
         Screens.idle(100);
@@ -354,8 +355,8 @@ public class LessonScreensTest {
                 .ok(resources, "[" + resource("讲解", 1, null).replace("\"feeFlag\":0", "\"feeFlag\":1") + "]")
                 .ok(resources, "[" + resource("示范", 1, "http://m/c.mp4") + "," + resource("课后作业", 5, null) + "]");
         InternetClassActivity course = open(InternetClassActivity.class, "netless", "301", "钢琴入门");
-        tab(course, 1, LISTS, 1);
         ExpandableListView chapters = course.findViewById(R.id.expandableListView);
+        tab(course, 1, () -> chapters.getCount() == 2);
         // the first fetch of the second chapter fails: its spinner stops; a second tap fetches it
         chapters.performItemClick(null, 1, 0);
         until(() -> ShadowToast.shownToastCount() > 0);
@@ -377,7 +378,7 @@ public class LessonScreensTest {
         assertEquals(".activity.my.activity.HomeWorkUploadActivity netless 第一课 311",
                 extras(shadowOf(course).getNextStartedActivity(), "parentType", "name", "id"));
 
-        tab(course, 3, "api/QaService/getQaByTargetId", 1);
+        tab(course, 3, () -> !backend.sent("api/QaService/getQaByTargetId").isEmpty());
         assertEquals("提问", ((TextView) course.findViewById(R.id.button_ask)).getText().toString());
         assertEquals(View.VISIBLE, course.findViewById(R.id.button_ask).getVisibility());
 

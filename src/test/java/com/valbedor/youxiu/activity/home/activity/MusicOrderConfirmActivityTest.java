@@ -83,7 +83,7 @@ public class MusicOrderConfirmActivityTest {
                 .putExtra("parentType", "music").putExtra("id", "101").putExtra("name", "茉莉花");
         SingleActivity single = Robolectric.buildActivity(SingleActivity.class, item).setup().get();
         until(() -> single.findViewById(R.id.button_buy) != null);
-        Screens.idle(300);
+        Screens.idle(100);
         TextView buy = single.findViewById(R.id.button_buy);
         assertEquals("购买", buy.getText().toString());
         buy.performClick();

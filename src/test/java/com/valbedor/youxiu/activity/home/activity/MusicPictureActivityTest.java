@@ -89,10 +89,11 @@ public class MusicPictureActivityTest {
 
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         pictures.findViewById(R.id.button_save).performClick();
-        for (int i = 0; i < 100 && !"保存相册成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 100 && (camera.list() == null || camera.list().length < 2
+                || !"保存相册成功".equals(ShadowToast.getTextOfLatestToast())); i++) {
             Screens.idle(100);
         }
-        Screens.idle(500);
+        assertEquals("保存相册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, camera.list().length);
         assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().iterator().next().startsWith(camera.getPath()));

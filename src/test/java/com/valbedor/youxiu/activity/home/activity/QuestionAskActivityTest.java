@@ -72,11 +72,11 @@ public class QuestionAskActivityTest {
         backend.ok("api/QaService/getQaByTargetId", "[{\"nickname\":\"小明\",\"content\":\"换气在哪里？\",\"target\":\"茉莉花\","
                 + "\"discuss_time\":\"2026-03-01 10:20:00\",\"re_nickname\":\"\",\"re_content\":\"\"}]");
         SingleActivity single = Robolectric.buildActivity(SingleActivity.class, intent.setClass(ask, SingleActivity.class)).setup().get();
-        for (int i = 0; i < 100 && backend.sent("api/ListService/findById").isEmpty(); i++) {
+        TabLayout tabs = single.findViewById(R.id.tabLayout);
+        for (int i = 0; i < 100 && tabs.getTabCount() == 0; i++) {
             Screens.idle(100);
         }
-        Screens.idle(300);
-        ((TabLayout) single.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        tabs.getTabAt(2).select();
         for (int i = 0; i < 100 && !Screens.texts(single).contains("换气在哪里？"); i++) {
             Screens.idle(100);
         }
