@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
@@ -26,8 +24,6 @@ import com.valbedor.youxiu.activity.home.activity.SingleActivity;
 import com.valbedor.youxiu.activity.main.MainActivity;
 import com.valbedor.youxiu.activity.system.activity.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,13 +52,6 @@ public class HomeFragmentTest {
      * ButterKnife lets one click through per turn of the main looper; a turn left undone at the end
      * of a test would swallow the first click of the next one.
      */
-    @Before
-    @After
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static String items(int n) {
         StringBuilder sb = new StringBuilder("[");

@@ -21,15 +21,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
 import com.valbedor.youxiu.activity.LoginCheckActivity;
 import com.valbedor.youxiu.storage.UserSP;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +59,6 @@ public class LessonScreensTest {
      * ButterKnife lets one click through per turn of the main looper; a turn left undone at the end
      * of a test would swallow the first click of the next one.
      */
-    @Before
-    @After
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
     private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before

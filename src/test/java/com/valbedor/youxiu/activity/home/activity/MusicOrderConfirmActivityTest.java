@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
@@ -21,7 +19,6 @@ import com.valbedor.youxiu.activity.shop.activity.PaymentSuccessActivity;
 import com.valbedor.youxiu.storage.UserSP;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,13 +42,6 @@ public class MusicOrderConfirmActivityTest {
      * ButterKnife lets one click through per turn of the main looper; a turn left undone at the end
      * of a test would swallow the first click of the next one.
      */
-    @Before
-    @After
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @After
     public void unpaid() {

@@ -10,14 +10,10 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -46,13 +41,6 @@ public class MusicPictureActivityTest {
      * ButterKnife lets one click through per turn of the main looper; a turn left undone at the end
      * of a test would swallow the first click of the next one.
      */
-    @Before
-    @After
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void showsThePicturesOfAScorePageByPageAndSavesThemAll() {

@@ -7,15 +7,11 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
 import com.valbedor.youxiu.storage.UserSP;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowToast;
 
 /** Asking a question about an item; it then shows in the item's 问答 tab. */
@@ -36,13 +31,6 @@ public class QuestionAskActivityTest {
      * ButterKnife lets one click through per turn of the main looper; a turn left undone at the end
      * of a test would swallow the first click of the next one.
      */
-    @Before
-    @After
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void sendsTheQuestionForTheItemRefusesAnEmptyOneAndTheItemListsIt() {
