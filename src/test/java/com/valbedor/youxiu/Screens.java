@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helpers: run the main looper while replies from another thread arrive, and read what a
@@ -32,6 +33,14 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s of its clock; whether it holds. */
+    public static boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(100);
+        }
+        return done.getAsBoolean();
     }
 
     /** The texts of every shown TextView of the activity, in tree order, joined by " | ". */

@@ -26,7 +26,6 @@ import com.valbedor.youxiu.activity.main.MainActivity;
 import com.valbedor.youxiu.storage.UserSP;
 import com.valbedor.youxiu.widget.listview.LoadMoreListView;
 
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Rule;
@@ -52,14 +51,6 @@ public class BuyFragmentTest {
                     .append("\",\"author\":\"李老师\",\"level\":\"2\",\"pages\":3,\"listPic\":\"file/images/m.png\",\"contentIdList\":\"1,5\"}");
         }
         return sb.append("]").toString();
-    }
-
-    private static void until(BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Screens.idle(50);
-        }
-        assertTrue("not reached in " + ms + " ms", condition.getAsBoolean());
     }
 
     private static ActivityController<MainActivity> openBuyTab() {
@@ -90,7 +81,7 @@ public class BuyFragmentTest {
         String bought = page("茉莉花", 101, 1);
         backend.ok(PATH, bought).ok(PATH, bought).ok(PATH, bought).ok(PATH, page("童声合唱", 201, 2));
         MainActivity main = openBuyTab().get();
-        until(() -> backend.sent(PATH).size() == 3 && Screens.texts(main).contains("茉莉花101"), 20000);
+        assertTrue(Screens.until(() -> backend.sent(PATH).size() == 3 && Screens.texts(main).contains("茉莉花101")));
         // the kinds ask side by side, so their requests may come in either order
         assertTrue(backend.sent(PATH).toString(), backend.sent(PATH).toString().contains("{usages=music, pageSize=20, pageNow=1, userId=10001}"));
         String shown = Screens.texts(main);
@@ -107,7 +98,7 @@ public class BuyFragmentTest {
         TabLayout tabs = ((View) kind(main, 0).getParent().getParent()).findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         // shown, it asks again by its refresh (the kind next to it is asked when it is made)
-        until(() -> backend.sent(PATH).stream().filter(f -> "album".equals(f.get("usages"))).count() == 2, 20000);
+        assertTrue(Screens.until(() -> backend.sent(PATH).stream().filter(f -> "album".equals(f.get("usages"))).count() == 2));
         Screens.idle(300);
         ListView album = list(main, 1);
         album.performItemClick(album.getChildAt(1), 1, 1);
@@ -125,12 +116,12 @@ public class BuyFragmentTest {
         backend.ok(PATH, first).ok(PATH, first).ok(PATH, first).ok(PATH, "[]").ok(PATH, first);
         ActivityController<MainActivity> controller = openBuyTab();
         MainActivity main = controller.get();
-        until(() -> backend.sent(PATH).size() == 3 && list(main, 0).getAdapter().getCount() == 21, 20000);
+        assertTrue(Screens.until(() -> backend.sent(PATH).size() == 3 && list(main, 0).getAdapter().getCount() == 21));
         Screens.idle(300);
 
         LoadMoreListView music = (LoadMoreListView) list(main, 0);
         scrollToEnd(music);
-        until(() -> backend.sent(PATH).size() == 4, 20000);
+        assertTrue(Screens.until(() -> backend.sent(PATH).size() == 4));
         Screens.idle(300);
         assertEquals("2", backend.last(PATH).get("pageNow"));
         assertEquals(21, music.getAdapter().getCount());
@@ -141,7 +132,7 @@ public class BuyFragmentTest {
 
         // back from a lesson opened from the list: the list is asked again from page 1, not doubled
         controller.pause().resume();
-        until(() -> backend.sent(PATH).size() == 6, 20000);
+        assertTrue(Screens.until(() -> backend.sent(PATH).size() == 6));
         Screens.idle(500);
         assertEquals("[1, 1]", backend.sent(PATH).subList(4, 6).stream().map(f -> f.get("pageNow")).collect(Collectors.toList()).toString());
         assertEquals(21, music.getAdapter().getCount());
@@ -175,7 +166,7 @@ public class BuyFragmentTest {
         Intent login = shadowOf(check.get()).getNextStartedActivity();
         shadowOf(check.get()).receiveResult(login, Activity.RESULT_OK, null);
         controller.pause().resume();
-        until(() -> Screens.texts(main).contains("茉莉花101"), 20000);
+        assertTrue(Screens.until(() -> Screens.texts(main).contains("茉莉花101")));
         assertEquals(View.GONE, music.findViewById(R.id.layout_login).getVisibility());
         assertEquals("10001", backend.last(PATH).get("userId"));
     }

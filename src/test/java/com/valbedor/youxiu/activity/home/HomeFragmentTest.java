@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The home tab: catalog tabs per kind, their lists with paging, refresh and the empty state, and
@@ -74,13 +73,6 @@ public class HomeFragmentTest {
         return list == null ? 0 : list.getCount();
     }
 
-    /** Runs the main looper until done holds, for at most 10 s. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.idle(100);
-        }
-    }
-
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
@@ -104,7 +96,7 @@ public class HomeFragmentTest {
         for (int i = 0; i < 4; i++) {
             tabs.getTabAt(i).select();
             final int tab = i;
-            until(() -> rows(main, tab) >= 3); // two rows and the footer
+            Screens.until(() -> rows(main, tab) >= 3); // two rows and the footer
             Screens.idle(100);
             assertEquals(kinds[i], backend.last(CATALOGS).get("usages"));
             Map<String, String> sent = backend.last(LIST);
@@ -129,7 +121,7 @@ public class HomeFragmentTest {
         backend.ok(CATALOGS, "[{\"id\":\"91\",\"name\":\"民歌\"}]");
         backend.ok(LIST, items(20)).refuse(LIST, "网络繁忙").ok(LIST, "[]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> rows(main, 0) == 21); // 20 rows and the footer
+        Screens.until(() -> rows(main, 0) == 21); // 20 rows and the footer
         Screens.idle(100);
         ListView list = list(main, 0);
         View noData = main.findViewById(R.id.layout_no_data);
@@ -137,11 +129,11 @@ public class HomeFragmentTest {
         for (int i = 0; i < 10 && list.getLastVisiblePosition() < 20; i++) {
             drag(list, 230, 10);
         }
-        until(() -> ShadowToast.shownToastCount() > 0);
+        Screens.until(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
         TextView footer = list.findViewById(R.id.textView_footer);
         ((View) footer.getParent()).performClick();
-        until(() -> backend.sent(LIST).size() == 3 && footer.getText().length() == 0); // all loaded
+        Screens.until(() -> backend.sent(LIST).size() == 3 && footer.getText().length() == 0); // all loaded
         Screens.idle(100);
         // page 2 is empty: the 20 rows stay and 暂无数据 stays hidden
         assertEquals(21, list.getCount());
@@ -150,11 +142,11 @@ public class HomeFragmentTest {
         list.setSelection(0);
         Screens.idle(100);
         drag(main.findViewById(R.id.refreshLayout), 10, 800);
-        until(() -> noData.getVisibility() == View.VISIBLE);
+        Screens.until(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, noData.getVisibility());
         // a level tab reloads page 1 of that level
         ((TabLayout) main.findViewById(R.id.tabLayout_level)).getTabAt(3).select();
-        until(() -> backend.sent(LIST).size() == 5);
+        Screens.until(() -> backend.sent(LIST).size() == 5);
         List<String> pages = new ArrayList<>();
         for (Map<String, String> sent : backend.sent(LIST)) {
             pages.add(sent.get("level") + sent.get("pageNow"));

@@ -19,8 +19,6 @@ import com.valbedor.youxiu.Screens;
 import com.valbedor.youxiu.activity.main.MainActivity;
 import com.valbedor.youxiu.activity.shop.activity.ShopDetailActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,15 +51,6 @@ public class ShopFragmentTest {
         throw new AssertionError("no shop tab");
     }
 
-    /** Runs the main looper until the condition holds, at most ms milliseconds. */
-    static void until(BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Screens.idle(50);
-        }
-        assertTrue("not reached in " + ms + " ms", condition.getAsBoolean());
-    }
-
     @Test
     public void categoriesBecomeTabsAndGoodsFillTheGridAndRefresh() {
         backend.ok("app/mall/itemCat/getCategoryList",
@@ -70,7 +59,7 @@ public class ShopFragmentTest {
                 + goods("502", "尤克里里") + "]}");
         backend.ok("app/mall/item/getItemListByCatId", "{\"itemList\":[" + goods("503", "钢琴教程") + "]}");
         MainActivity main = openShopTab();
-        until(() -> Screens.texts(main).contains("尤克里里"), 20000);
+        assertTrue(Screens.until(() -> Screens.texts(main).contains("尤克里里")));
         String shown = Screens.texts(main);
         assertTrue(shown, shown.contains("乐器") && shown.contains("教材"));
         assertEquals("601", backend.last("app/mall/item/getItemListByCatId").get("categoryId"));
@@ -82,7 +71,7 @@ public class ShopFragmentTest {
         ViewPager pager = shopTab(main).findViewById(R.id.viewPager);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
-        until(() -> Screens.texts(main).contains("钢琴教程"), 20000);
+        assertTrue(Screens.until(() -> Screens.texts(main).contains("钢琴教程")));
         shown = Screens.texts(main);
         assertTrue(shown, shown.contains("钢琴教程") && !shown.contains("尤克里里"));
         RecyclerView grid = page.findViewById(R.id.recyclerView);
@@ -99,12 +88,12 @@ public class ShopFragmentTest {
                 .ok("app/mall/itemCat/getCategoryList", "{\"catList\":[]}");
         backend.ok("app/mall/item/getItemListByCatId", "{\"itemList\":[]}");
         MainActivity main = openShopTab();
-        until(() -> !backend.sent("app/mall/item/getItemListByCatId").isEmpty(), 20000);
+        assertTrue(Screens.until(() -> !backend.sent("app/mall/item/getItemListByCatId").isEmpty()));
         Screens.idle(300);
         assertTrue(Screens.texts(main).contains("暂无数据"));
 
         MainActivity again = openShopTab();
-        until(() -> backend.sent("app/mall/itemCat/getCategoryList").size() == 2, 20000);
+        assertTrue(Screens.until(() -> backend.sent("app/mall/itemCat/getCategoryList").size() == 2));
         Screens.idle(300);
         View tab = shopTab(again);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.textView_no_data).getVisibility());

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * A course's homework as a user reaches it: 交作业 on a chapter opens the upload screen, and the
@@ -58,12 +57,12 @@ public class CourseHomeworkTest {
                 .putExtra("parentType", "netless").putExtra("id", "301").putExtra("name", "钢琴入门");
         InternetClassActivity course = Robolectric.buildActivity(InternetClassActivity.class, intent).setup().get();
         ViewPager pager = course.findViewById(R.id.viewPager);
-        until(() -> pager.getAdapter() != null);
+        Screens.until(() -> pager.getAdapter() != null);
         pager.setCurrentItem(1);
         ExpandableListView chapters = course.findViewById(R.id.expandableListView);
-        until(() -> chapters.getChildCount() > 0);
+        Screens.until(() -> chapters.getChildCount() > 0);
         chapters.performItemClick(chapters.getChildAt(0), 0, 0);
-        until(() -> find(chapters, "交作业") != null);
+        Screens.until(() -> find(chapters, "交作业") != null);
         assertEquals("311", backend.last("api/ListService/queryResByChapter").get("targetId"));
         find(chapters, "交作业").performClick();
         Intent upload = shadowOf(course).getNextStartedActivity();
@@ -74,7 +73,7 @@ public class CourseHomeworkTest {
 
         // the 作业 tab: the course's homework of everyone, as cards
         pager.setCurrentItem(2);
-        until(() -> Screens.texts(course).contains("钢琴入门 第一章 坐姿与手型"));
+        Screens.until(() -> Screens.texts(course).contains("钢琴入门 第一章 坐姿与手型"));
         Map<String, String> sent = backend.last("api/HomeworkService/getList");
         assertEquals("netless", sent.get("usages"));
         assertEquals("301", sent.get("productId"));
@@ -92,13 +91,6 @@ public class CourseHomeworkTest {
         Intent detail = shadowOf(course).getNextStartedActivity();
         assertEquals(HomeWorkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("手型练习第一次提交", ((Homework) detail.getSerializableExtra("HomeWork")).getRemarks());
-    }
-
-    /** Runs the main looper until done holds, at most 10 s (replies come from other threads). */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.idle(100);
-        }
     }
 
     private static View find(View view, String text) {

@@ -88,16 +88,9 @@ public class LessonScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("parentType", kind).putExtra("id", id).putExtra("name", name);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        until(() -> ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount() > 0);
+        Screens.until(() -> ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount() > 0);
         Screens.idle(100);
         return activity;
-    }
-
-    /** Runs the main looper until done holds, for at most 10 s. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.idle(100);
-        }
     }
 
     private static void click(Activity activity, int id) {
@@ -108,7 +101,7 @@ public class LessonScreensTest {
     /** Selects a tab and waits until shown holds. */
     private static void tab(Activity activity, int index, BooleanSupplier shown) {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(index).select();
-        until(shown);
+        Screens.until(shown);
         Screens.idle(100);
     }
 
@@ -208,7 +201,7 @@ public class LessonScreensTest {
 
         backend.ok(FAV, "null");
         click(single, R.id.layout_collection);
-        until(() -> single.findViewById(R.id.imageView_collection).isSelected());
+        Screens.until(() -> single.findViewById(R.id.imageView_collection).isSelected());
         assertEquals("{usages=music, targetId=101, type=add, userId=7}", backend.last(FAV).toString());
 
         click(single, R.id.layout_download);
@@ -291,16 +284,16 @@ public class LessonScreensTest {
         LoginCheckActivity check = Robolectric.buildActivity(LoginCheckActivity.class, gate).setup().get();
         user();
         shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivity(), Activity.RESULT_OK, null);
-        until(() -> backend.sent(DETAIL).size() == 2);
+        Screens.until(() -> backend.sent(DETAIL).size() == 2);
         assertEquals("{targetId=101, userId=7}", backend.last("api/FavouriteService/getFav").toString());
         assertEquals("7", backend.last(DETAIL).get("userId"));
 
         backend.ok(FAV, "null");
         View collected = single.findViewById(R.id.imageView_collection);
         click(single, R.id.layout_collection);
-        until(collected::isSelected);
+        Screens.until(collected::isSelected);
         click(single, R.id.layout_collection);
-        until(() -> !collected.isSelected());
+        Screens.until(() -> !collected.isSelected());
         assertEquals("[add, del]", "[" + backend.sent(FAV).get(0).get("type") + ", " + backend.sent(FAV).get(1).get("type") + "]");
     }
 
@@ -318,13 +311,13 @@ public class LessonScreensTest {
         songs.performItemClick(null, 0, 0);
         Screens.idle(100);
         assertEquals(View.VISIBLE, songs.getChildAt(0).findViewById(R.id.progressWheel).getVisibility());
-        until(() -> ShadowToast.shownToastCount() > 0);
+        Screens.until(() -> ShadowToast.shownToastCount() > 0);
         Screens.idle(300);
         assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, songs.getChildAt(0).findViewById(R.id.progressWheel).getVisibility());
         // a second tap fetches them
         songs.performItemClick(null, 0, 0);
-        until(() -> songs.isGroupExpanded(0));
+        Screens.until(() -> songs.isGroupExpanded(0));
         assertEquals("{usages=music, id=211, userId=}", backend.last(LISTS).toString());
         songs.performItemClick(null, 1, 0);
         Screens.idle(300);
@@ -348,14 +341,14 @@ public class LessonScreensTest {
         tab(course, 1, () -> chapters.getCount() == 2);
         // the first fetch of the second chapter fails: its spinner stops; a second tap fetches it
         chapters.performItemClick(null, 1, 0);
-        until(() -> ShadowToast.shownToastCount() > 0);
+        Screens.until(() -> ShadowToast.shownToastCount() > 0);
         Screens.idle(300);
         assertEquals(View.GONE, chapters.getChildAt(1).findViewById(R.id.progressWheel).getVisibility());
         chapters.performItemClick(null, 1, 0);
-        until(() -> chapters.isGroupExpanded(1));
+        Screens.until(() -> chapters.isGroupExpanded(1));
         assertEquals("{targetId=312, userId=}", backend.last(resources).toString());
         chapters.performItemClick(null, 0, 0);
-        until(() -> chapters.isGroupExpanded(0));
+        Screens.until(() -> chapters.isGroupExpanded(0));
         Screens.idle(300);
         chapters.performItemClick(null, 1, 0);
         Screens.idle(300);

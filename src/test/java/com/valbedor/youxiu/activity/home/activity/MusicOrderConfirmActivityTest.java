@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * Buying a lesson: 购买 on the item, the order confirmation, the order and the payment screen;
  * the item shows bought once a payment answers paid.
@@ -48,12 +46,6 @@ public class MusicOrderConfirmActivityTest {
         PayTask.testAnswerPaid = false;
     }
 
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.idle(100);
-        }
-    }
-
     /** The screen the intent opens, checking that it is that screen. */
     private static <T extends Activity> T open(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -71,7 +63,7 @@ public class MusicOrderConfirmActivityTest {
         Intent item = new Intent(RuntimeEnvironment.getApplication(), SingleActivity.class)
                 .putExtra("parentType", "music").putExtra("id", "101").putExtra("name", "茉莉花");
         SingleActivity single = Robolectric.buildActivity(SingleActivity.class, item).setup().get();
-        until(() -> single.findViewById(R.id.button_buy) != null);
+        Screens.until(() -> single.findViewById(R.id.button_buy) != null);
         Screens.idle(100);
         TextView buy = single.findViewById(R.id.button_buy);
         assertEquals("购买", buy.getText().toString());
@@ -81,7 +73,7 @@ public class MusicOrderConfirmActivityTest {
         MusicOrderConfirmActivity confirm = open(toConfirm, MusicOrderConfirmActivity.class);
         assertTrue(Screens.texts(confirm), Screens.texts(confirm).contains("茉莉花 | ¥6.60 | 合计： | ¥6.60"));
         confirm.findViewById(R.id.button_confirm).performClick();
-        until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals("{usages=music, targetId=101, price=6.6, userId=7}", backend.last("api/OperasOrderService/getOrderNo").toString());
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals("6.6 M20260301 100001 2", pay.getStringExtra("totalPrice") + " " + pay.getStringExtra("orderNo") + " "
@@ -92,14 +84,14 @@ public class MusicOrderConfirmActivityTest {
         payment.findViewById(R.id.layout_alipay).performClick();
         Screens.idle(100);
         payment.findViewById(R.id.button_pay).performClick();
-        until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(payment).peekNextStartedActivity());
 
         // a payment answering paid: the results come back to the item, which shows bought
         PayTask.testAnswerPaid = true;
         payment.findViewById(R.id.button_pay).performClick();
-        until(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(payment).peekNextStartedActivity() != null);
         Intent paid = shadowOf(payment).getNextStartedActivity();
         PaymentSuccessActivity success = open(paid, PaymentSuccessActivity.class);
         success.findViewById(R.id.button_complete).performClick();

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Offline videos: 我的 → 离线下载 lists the downloaded files; 播放 / 删除 on a row; the offline player
@@ -65,13 +64,6 @@ public class DownloadOfflineActivityTest {
             out.setLength(size);
         }
         return file;
-    }
-
-    /** Runs the main looper until done holds, at most 10 s (replies come from other threads). */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.idle(100);
-        }
     }
 
     /** A tap; the bindings ignore a second tap until the main looper has run once. */
@@ -108,7 +100,7 @@ public class DownloadOfflineActivityTest {
         backend.ok("file/media/c.mp4", "null");
         Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)
                 .putExtra("download_url", Constants.Urls.url_host + "file/media/c.mp4")).create().startCommand(0, 1);
-        until(() -> Screens.texts(offline).contains("c.mp4"));
+        Screens.until(() -> Screens.texts(offline).contains("c.mp4"));
         assertTrue(Screens.texts(offline), Screens.texts(offline).contains("a.mp4 | 2.0KB | b.mp4 | 3.0MB | c.mp4"));
 
         // 删除 on the first row

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * My homework: 我的 → 作业管理 lists all of the user's homework; a card opens the detail, whose
@@ -37,13 +36,6 @@ import java.util.function.BooleanSupplier;
 public class HomeWorkManageActivityTest {
     @Rule
     public final Backend backend = new Backend();
-
-    /** Runs the main looper until done holds, at most 10 s (replies come from other threads). */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.idle(100);
-        }
-    }
 
     @Test
     public void myHomeworkListsAllAndDetailPlaysVideo() {
@@ -59,7 +51,7 @@ public class HomeWorkManageActivityTest {
 
         HomeWorkManageActivity manage = Robolectric.buildActivity(HomeWorkManageActivity.class, next).setup().get();
         RecyclerView cards = manage.findViewById(R.id.recyclerView);
-        until(() -> cards.getChildCount() > 0);
+        Screens.until(() -> cards.getChildCount() > 0);
         Map<String, String> sent = backend.last("api/HomeworkService/getList");
         assertEquals("", sent.get("usages"));
         assertEquals("", sent.get("productId"));

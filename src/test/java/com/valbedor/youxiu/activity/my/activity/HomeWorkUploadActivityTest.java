@@ -35,7 +35,6 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Hand in homework: the upload screen as a chapter opens it; choose a video, write remarks, 提交.
@@ -52,13 +51,6 @@ public class HomeWorkUploadActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWorkUploadActivity.class)
                 .putExtra("parentType", "netless").putExtra("name", "第一章 坐姿与手型").putExtra("id", "311");
         return Robolectric.buildActivity(HomeWorkUploadActivity.class, intent).setup().get();
-    }
-
-    /** Runs the main looper until done holds, at most 10 s (replies come from other threads). */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Screens.idle(100);
-        }
     }
 
     /** A tap; the bindings ignore a second tap until the main looper has run once. */
@@ -115,7 +107,7 @@ public class HomeWorkUploadActivityTest {
                 offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
             }
         });
-        until(activity::isFinishing);
+        Screens.until(activity::isFinishing);
 
         Map<String, String> sent = backend.last(UPLOAD);
         assertEquals("netless", sent.get("usages"));

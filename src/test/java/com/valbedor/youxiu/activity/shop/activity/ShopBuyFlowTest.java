@@ -34,7 +34,6 @@ import com.valbedor.youxiu.storage.UserSP;
 import com.valbedor.youxiu.wxapi.WXPayEntryActivity;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -67,14 +66,6 @@ public class ShopBuyFlowTest {
         PayTask.testAnswerPaid = false;
     }
 
-    private static void until(BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Screens.idle(50);
-        }
-        assertTrue("not reached in " + ms + " ms", condition.getAsBoolean());
-    }
-
     private void logIn() {
         UserSP.saveUser(app, "{\"userId\":\"10001\",\"nickName\":\"演示用户\"}");
     }
@@ -102,13 +93,13 @@ public class ShopBuyFlowTest {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent(app, ShopDetailActivity.class).putExtra("ShopGoodId", "501").putExtra("image", "file/images/goods.png"))
                 .setup().get();
-        until(() -> Screens.texts(detail).contains("61键电子琴"), 20000);
+        assertTrue(Screens.until(() -> Screens.texts(detail).contains("61键电子琴")));
         return detail;
     }
 
     private OrderConfirmActivity openConfirm(Intent intent) {
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-        until(() -> backend.sent("app/user/address/getDefault").size() > 0, 20000);
+        assertTrue(Screens.until(() -> backend.sent("app/user/address/getDefault").size() > 0));
         Screens.idle(300);
         return confirm;
     }
@@ -188,7 +179,7 @@ public class ShopBuyFlowTest {
         assertEquals(View.GONE, confirm.findViewById(R.id.textView_hint).getVisibility());
 
         tap(confirm, R.id.button_confirm, 1);
-        until(() -> shadowOf(confirm).peekNextStartedActivity() != null, 20000);
+        assertTrue(Screens.until(() -> shadowOf(confirm).peekNextStartedActivity() != null));
         Map<String, String> sent = backend.last("app/mall/order/create");
         assertEquals("{userId=10001, name=张三, phone=13800000000, provinces=北京市海淀区, details=中关村大街1号, itemId=501, itemNum=2}",
                 sent.toString());
@@ -207,7 +198,7 @@ public class ShopBuyFlowTest {
         ActivityController<OrderConfirmActivity> shown = Robolectric.buildActivity(OrderConfirmActivity.class,
                 new Intent(app, OrderConfirmActivity.class).putExtra("GoodsDetail", goods)).setup();
         OrderConfirmActivity confirm = shown.get();
-        until(() -> backend.sent("app/user/address/getDefault").size() == 1, 20000);
+        assertTrue(Screens.until(() -> backend.sent("app/user/address/getDefault").size() == 1));
         Screens.idle(300);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.textView_hint).getVisibility());
         assertEquals("¥699.50", text(confirm, R.id.textView_total_price));
@@ -224,7 +215,7 @@ public class ShopBuyFlowTest {
         next(confirm, AddressManageActivity.class);
         // back from address management with a default address chosen: it is asked for again and shown
         shown.pause().resume();
-        until(() -> Screens.texts(confirm).contains("张三"), 20000);
+        assertTrue(Screens.until(() -> Screens.texts(confirm).contains("张三")));
         assertEquals(View.GONE, confirm.findViewById(R.id.textView_hint).getVisibility());
     }
 
@@ -237,14 +228,14 @@ public class ShopBuyFlowTest {
         tap(payment, R.id.layout_alipay, 1);
         assertFalse(payment.findViewById(R.id.imageView_wechat_selected).isSelected());
         tap(payment, R.id.button_pay, 1);
-        until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertTrue(Screens.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("{orderId=85009, typeFlag=1}", backend.last("app/pay/aliPay").toString());
         assertTrue(backend.sent("app/pay/weChatPay").isEmpty());
         assertNull(shadowOf(payment).getNextStartedActivity());
 
         PayTask.testAnswerPaid = true;
         tap(payment, R.id.button_pay, 1);
-        until(() -> shadowOf(payment).peekNextStartedActivity() != null, 20000);
+        assertTrue(Screens.until(() -> shadowOf(payment).peekNextStartedActivity() != null));
         Intent success = next(payment, PaymentSuccessActivity.class);
         PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
         assertTrue(Screens.texts(done).contains("支付成功"));
@@ -261,7 +252,7 @@ public class ShopBuyFlowTest {
         tap(payment, R.id.layout_alipay, 1);
         tap(payment, R.id.layout_wechat, 1);
         tap(payment, R.id.button_pay, 1);
-        until(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertTrue(Screens.until(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("{orderId=85009, typeFlag=1}", backend.last("app/pay/weChatPay").toString());
         assertTrue(backend.sent("app/pay/aliPay").isEmpty());
 
@@ -305,7 +296,7 @@ public class ShopBuyFlowTest {
         assertEquals("M2024001", text(music, R.id.textView_order_code));
         tap(music, R.id.layout_alipay, 1);
         tap(music, R.id.button_pay, 1);
-        until(() -> shadowOf(music).peekNextStartedActivity() != null, 20000);
+        assertTrue(Screens.until(() -> shadowOf(music).peekNextStartedActivity() != null));
         Intent success = next(music, PaymentSuccessActivity.class);
         assertEquals("{orderId=85009, typeFlag=2}", backend.last("app/pay/aliPay").toString());
         PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, success).setup().get();
