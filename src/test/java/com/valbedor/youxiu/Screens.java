@@ -43,6 +43,13 @@ public final class Screens {
         return done.getAsBoolean();
     }
 
+    /** Taps the view and runs what the tap posted, such as ButterKnife turning taps on again. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of every shown TextView of the activity, in tree order, joined by " | ". */
     public static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();

@@ -66,12 +66,6 @@ public class DownloadOfflineActivityTest {
         return file;
     }
 
-    /** A tap; the bindings ignore a second tap until the main looper has run once. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks an entry of the choice dialog that is shown. */
     private static void choose(int which) {
         ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -123,14 +117,14 @@ public class DownloadOfflineActivityTest {
         assertEquals("00:01", text(play, R.id.k_position_tv));
         assertEquals("01:00", text(play, R.id.k_duration_tv));
 
-        click(play.findViewById(R.id.layout_increase));
+        Screens.click(play.findViewById(R.id.layout_increase));
         assertEquals("x1.1", text(play, R.id.textView_count));
-        click(play.findViewById(R.id.layout_decrease));
-        click(play.findViewById(R.id.layout_decrease));
+        Screens.click(play.findViewById(R.id.layout_decrease));
+        Screens.click(play.findViewById(R.id.layout_decrease));
         assertEquals("x0.9", text(play, R.id.textView_count));
 
         // full screen, then back to portrait with the back key, then back leaves
-        click(play.findViewById(R.id.iv_full_screen));
+        Screens.click(play.findViewById(R.id.iv_full_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, play.getRequestedOrientation());
         assertEquals(View.VISIBLE, play.findViewById(R.id.k_ctrl_layer_land).getVisibility());
         play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -148,13 +142,13 @@ public class DownloadOfflineActivityTest {
         RangeSeekBar range = play.findViewById(R.id.rangeSeekBar);
 
         // open the panel, put A at 20 % and B at 50 % of the minute, start
-        click(play.findViewById(R.id.tv_ab_status));
+        Screens.click(play.findViewById(R.id.tv_ab_status));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(View.VISIBLE, play.findViewById(R.id.layout_ab_mode).getVisibility());
         range.setValue(20, 50);
         assertEquals("00:12", text(play, R.id.tv_ab_start));
         assertEquals("00:30", text(play, R.id.tv_ab_end));
-        click(play.findViewById(R.id.tv_ab_set));
+        Screens.click(play.findViewById(R.id.tv_ab_set));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(play.findViewById(R.id.tv_ab_status).isSelected());
         assertEquals(View.GONE, play.findViewById(R.id.layout_ab_mode).getVisibility());
@@ -164,17 +158,17 @@ public class DownloadOfflineActivityTest {
         assertTrue(at, at.compareTo("00:12") >= 0 && at.compareTo("00:30") <= 0);
 
         // stop: the loop ends and playback runs on past B
-        click(play.findViewById(R.id.tv_ab_status));
+        Screens.click(play.findViewById(R.id.tv_ab_status));
         assertEquals("A-B已关闭", ShadowToast.getTextOfLatestToast());
         assertFalse(play.findViewById(R.id.tv_ab_status).isSelected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue(text(play, R.id.k_position_tv).compareTo("00:30") > 0);
 
         // A at B is refused
-        click(play.findViewById(R.id.tv_ab_status));
+        Screens.click(play.findViewById(R.id.tv_ab_status));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         range.setValue(50, 50);
-        click(play.findViewById(R.id.tv_ab_set));
+        Screens.click(play.findViewById(R.id.tv_ab_set));
         assertEquals("A-B循环开启失败", ShadowToast.getTextOfLatestToast());
         assertFalse(play.findViewById(R.id.tv_ab_status).isSelected());
     }

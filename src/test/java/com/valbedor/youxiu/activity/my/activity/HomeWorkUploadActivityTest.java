@@ -53,15 +53,9 @@ public class HomeWorkUploadActivityTest {
         return Robolectric.buildActivity(HomeWorkUploadActivity.class, intent).setup().get();
     }
 
-    /** A tap; the bindings ignore a second tap until the main looper has run once. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the video box and answers the picker with the given file. */
     private void choose(HomeWorkUploadActivity activity, File video) {
-        click(activity.findViewById(R.id.layout_video));
+        Screens.click(activity.findViewById(R.id.layout_video));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
@@ -124,13 +118,13 @@ public class HomeWorkUploadActivityTest {
     @Test
     public void noVideoOrTooBigIsNotSent() throws Exception {
         HomeWorkUploadActivity activity = open();
-        click(activity.findViewById(R.id.button_sure));
+        Screens.click(activity.findViewById(R.id.button_sure));
         assertEquals("请选择要上传的作业视频", ShadowToast.getTextOfLatestToast());
 
         choose(activity, file("big.mp4", 100000001));
         assertEquals("视频大小超出限制，最大100MB", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_upload_prompt).getVisibility());
-        click(activity.findViewById(R.id.button_sure));
+        Screens.click(activity.findViewById(R.id.button_sure));
         assertEquals("请选择要上传的作业视频", ShadowToast.getTextOfLatestToast());
         Screens.idle(300);
         assertTrue(backend.paths().toString(), backend.sent(UPLOAD).isEmpty());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -50,7 +49,7 @@ public class MyCollectionActivityTest {
         Activity single = Robolectric.buildActivity(SingleActivity.class, new Intent()
                 .putExtra("parentType", "music").putExtra("id", "100").putExtra("name", "曲0")).setup().get();
         Screens.idle(500);
-        click(single, R.id.layout_collection);
+        Screens.click(single.findViewById(R.id.layout_collection));
         Screens.idle(500);
         assertEquals("{usages=music, targetId=100, type=add, userId=7}",
                 backend.last("api/FavouriteService/saveFav").toString());
@@ -62,7 +61,7 @@ public class MyCollectionActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(300);
-        click(main, R.id.layout_collection);
+        Screens.click(main.findViewById(R.id.layout_collection));
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Screens.idle(800);
@@ -125,13 +124,6 @@ public class MyCollectionActivityTest {
         Screens.idle(100);
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Screens.idle(1200);
-    }
-
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-        // butterknife turns taps on again in a posted task; run it before the test can end
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** n favourites, ids from 100 + from. */

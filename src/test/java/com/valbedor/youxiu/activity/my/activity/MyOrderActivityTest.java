@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
@@ -85,7 +84,7 @@ public class MyOrderActivityTest {
             int color = ((TextView) types.getChildAt(i).findViewById(R.id.textView)).getCurrentTextColor();
             assertEquals("type " + i, i == 1 || i == 4, color == primary);
         }
-        click(detail, R.id.button_pay);
+        Screens.click(detail.findViewById(R.id.button_pay));
         assertPayment(detail, "M84003 ¥6.6");
 
         // delete asks first; 取消 sends nothing; a refusal shows its message and ends the loading
@@ -149,7 +148,7 @@ public class MyOrderActivityTest {
         detail = Robolectric.buildActivity(OrderDetailCommodityActivity.class, open).setup().get();
         Screens.idle(800);
         assertTrue(Screens.texts(detail), Screens.texts(detail).contains("订单状态 | 待支付 |"));
-        click(detail, R.id.button_pay);
+        Screens.click(detail.findViewById(R.id.button_pay));
         assertPayment(detail, "G85001 ¥72.0");
 
         row(rows, 0).findViewById(R.id.button_delete).performClick();
@@ -165,7 +164,7 @@ public class MyOrderActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(300);
-        click(main, R.id.layout_order);
+        Screens.click(main.findViewById(R.id.layout_order));
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Screens.idle(800);
@@ -215,13 +214,6 @@ public class MyOrderActivityTest {
             sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-        // butterknife turns taps on again in a posted task; run it before the test can end
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String music(String id, String status, String usages) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,7 +55,7 @@ public class PersonInformationActivityTest {
         MainActivity main = mainController.get();
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(500);
-        click(main, R.id.layout_person_information);
+        Screens.click(main.findViewById(R.id.layout_person_information));
         Intent next = shadowOf(main).getNextStartedActivity();
         mainController.pause();
         PersonInformationActivity person = Robolectric.buildActivity(PersonInformationActivity.class, next).setup().get();
@@ -64,7 +63,7 @@ public class PersonInformationActivityTest {
         assertTrue(shown, shown.contains("小明") && shown.contains("13800000000"));
 
         // 头像: camera or album; the album gives a text file, then a picture
-        click(person, R.id.layout_image_head);
+        Screens.click(person.findViewById(R.id.layout_image_head));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         assertEquals("拍照", items.getAdapter().getItem(0));
@@ -81,13 +80,13 @@ public class PersonInformationActivityTest {
 
         EditText name = person.findViewById(R.id.editText_name);
         name.setText("");
-        click(person, R.id.button_save);
+        Screens.click(person.findViewById(R.id.button_save));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.sent("app/user/uploadIcon").isEmpty());
 
         name.setText("小红");
         backend.ok("app/user/uploadIcon", "{\"IconUrl\":\"uploads/9.png\"}");
-        click(person, R.id.button_save);
+        Screens.click(person.findViewById(R.id.button_save));
         Screens.idle(1000);
         Map<String, String> sent = backend.last("app/user/uploadIcon");
         assertEquals("7", sent.get("userId"));
@@ -101,14 +100,6 @@ public class PersonInformationActivityTest {
         shown = Screens.texts(main);
         assertTrue(shown, shown.contains("小红"));
         assertTrue(backend.paths().toString(), backend.paths().contains("uploads/9.png"));
-    }
-
-    /** Taps a view once the main looper is idle (butterknife ignores a tap right after another). */
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-        // butterknife turns taps on again in a posted task; run it before the test can end
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private File file(String name) throws Exception {
