@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.Config;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,9 +94,8 @@ public class DownloadServiceTest {
         backend.ok("api/ListService/findById", "[{\"id\":\"101\",\"name\":\"茉莉花\",\"defaultMovie\":\"" + url + "\"}]");
         Intent intent = new Intent(app, SingleActivity.class).putExtra("parentType", "music").putExtra("id", "101").putExtra("name", "茉莉花");
         SingleActivity single = Robolectric.buildActivity(SingleActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Screens.idle(100);
-        }
+        // the detail has loaded once its tabs are built
+        assertTrue(Screens.until(() -> ((TabLayout) single.findViewById(R.id.tabLayout)).getTabCount() > 0));
         single.findViewById(R.id.layout_download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("已加入下载列表"));
