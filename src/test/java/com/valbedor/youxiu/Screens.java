@@ -1,5 +1,6 @@
 package com.valbedor.youxiu;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Test helpers: run the main looper while replies from another thread arrive, and read what a
@@ -35,12 +38,31 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until done holds, for at most 10 s of its clock; whether it holds. */
+    /**
+     * Runs the main looper until done holds, for at most 10 s of its clock; whether it holds. What
+     * is already posted runs first, such as ButterKnife turning taps on again.
+     */
     public static boolean until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !holds(done); i++) {
             idle(100);
         }
-        return done.getAsBoolean();
+        return holds(done);
+    }
+
+    /** Runs the main looper until actual gives expected (at most 10 s of its clock), then asserts it. */
+    public static <T> void assertSoon(T expected, Supplier<T> actual) {
+        until(() -> Objects.equals(expected, actual.get()));
+        assertEquals(expected, actual.get());
+    }
+
+    /** Whether done holds; a reply not there yet may make it throw, which counts as not yet. */
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (RuntimeException | AssertionError notYet) {
+            return false;
+        }
     }
 
     /** Taps the view and runs what the tap posted, such as ButterKnife turning taps on again. */

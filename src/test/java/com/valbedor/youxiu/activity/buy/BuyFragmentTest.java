@@ -96,11 +96,12 @@ public class BuyFragmentTest {
 
         // the album kind: its list has a header row before the first purchase
         TabLayout tabs = ((View) kind(main, 0).getParent().getParent()).findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        // shown, it asks again by its refresh (the kind next to it is asked when it is made)
-        assertTrue(Screens.until(() -> backend.sent(PATH).stream().filter(f -> "album".equals(f.get("usages"))).count() == 2));
-        Screens.idle(300);
         ListView album = list(main, 1);
+        tabs.getTabAt(1).select();
+        // shown, it asks again by its refresh (the kind next to it is asked when it is made): two albums
+        // in place of the one purchase
+        assertTrue(Screens.until(() -> backend.sent(PATH).stream().filter(f -> "album".equals(f.get("usages"))).count() == 2
+                && album.getAdapter().getCount() - album.getHeaderViewsCount() - album.getFooterViewsCount() == 2));
         album.performItemClick(album.getChildAt(1), 1, 1);
         open = shadowOf(main).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), open.getComponent().getClassName());

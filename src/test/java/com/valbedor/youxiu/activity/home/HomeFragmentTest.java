@@ -97,8 +97,7 @@ public class HomeFragmentTest {
             tabs.getTabAt(i).select();
             final int tab = i;
             Screens.until(() -> rows(main, tab) >= 3); // two rows and the footer
-            Screens.idle(100);
-            assertEquals(kinds[i], backend.last(CATALOGS).get("usages"));
+            Screens.assertSoon(kinds[i], () -> backend.last(CATALOGS).get("usages"));
             Map<String, String> sent = backend.last(LIST);
             assertEquals(kinds[i] + "/9" + i + "/1", sent.get("usages") + "/" + sent.get("catalogId") + "/" + sent.get("pageNow"));
             assertTrue(Screens.texts(main), Screens.texts(main).contains("栏目" + i));

@@ -62,27 +62,25 @@ public class MyFragmentTest {
         UserSP.saveUser(app, "{\"userId\":\"7\",\"nickName\":\"小明\"}");
         backend.ok("app/user/getUserInfo", "{\"nickName\":\"小明\",\"headIcon\":\"file/images/head.png\"}");
         shadowOf(gate).receiveResult(login, Activity.RESULT_OK, null);
-        Screens.idle(800);
-        assertEquals("7", backend.last("app/user/getUserInfo").get("userId"));
-        assertTrue(Screens.texts(main).contains("小明 | 查看并编辑个人资料"));
+        Screens.assertSoon("7", () -> backend.last("app/user/getUserInfo").get("userId"));
+        assertTrue(Screens.until(() -> Screens.texts(main).contains("小明 | 查看并编辑个人资料")));
     }
 
     @Test
     public void loggedInFillsHeaderEachTimeTabShows() {
         UserSP.saveUser(app, "{\"userId\":\"7\",\"nickName\":\"旧名\"}");
-        backend.ok("app/user/getUserInfo", "{\"nickName\":\"小明\",\"phone\":\"13800000000\",\"headIcon\":\"file/images/head.png\"}");
+        backend.ok("app/user/getUserInfo", "{\"nickName\":\"小明\",\"phone\":\"13800000000\",\"headIcon\":\"file/images/head7.png\"}");
         MainActivity main = myTab();
-        assertEquals("7", backend.last("app/user/getUserInfo").get("userId"));
-        assertTrue(Screens.texts(main).contains("小明 | 查看并编辑个人资料"));
+        Screens.assertSoon("7", () -> backend.last("app/user/getUserInfo").get("userId"));
+        assertTrue(Screens.until(() -> Screens.texts(main).contains("小明 | 查看并编辑个人资料")));
         // avatar and blurred background both load the user's head icon
-        assertEquals(2, count("file/images/head.png"));
+        Screens.assertSoon(2, () -> count("file/images/head7.png"));
         assertEquals("小明", UserSP.loadUser(app).getNickName());
         assertEquals("7", UserSP.loadUserId(app));
 
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(0).performClick();
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
-        Screens.idle(800);
-        assertEquals(2, backend.sent("app/user/getUserInfo").size());
+        Screens.assertSoon(2, () -> backend.sent("app/user/getUserInfo").size());
         assertEquals(MyOrderActivity.class.getName(), click(main, R.id.layout_order).getComponent().getClassName());
     }
 

@@ -88,15 +88,13 @@ public class ShopFragmentTest {
                 .ok("app/mall/itemCat/getCategoryList", "{\"catList\":[]}");
         backend.ok("app/mall/item/getItemListByCatId", "{\"itemList\":[]}");
         MainActivity main = openShopTab();
-        assertTrue(Screens.until(() -> !backend.sent("app/mall/item/getItemListByCatId").isEmpty()));
-        Screens.idle(300);
-        assertTrue(Screens.texts(main).contains("暂无数据"));
+        assertTrue(Screens.until(() -> Screens.texts(main).contains("暂无数据")));
+        assertEquals(1, backend.sent("app/mall/item/getItemListByCatId").size());
 
         MainActivity again = openShopTab();
         assertTrue(Screens.until(() -> backend.sent("app/mall/itemCat/getCategoryList").size() == 2));
-        Screens.idle(300);
         View tab = shopTab(again);
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.textView_no_data).getVisibility());
+        Screens.assertSoon(View.VISIBLE, () -> tab.findViewById(R.id.textView_no_data).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.layout_content).getVisibility());
     }
 }

@@ -180,8 +180,7 @@ public class LessonScreensTest {
         tab(single, 1, () -> list.getCount() == 2);
         assertEquals("{usages=music, id=101, userId=}", backend.last(LISTS).toString());
         list.performItemClick(null, 0, 0);
-        Screens.idle(300);
-        assertEquals("http://m/b.mp4", playing());
+        Screens.assertSoon("http://m/b.mp4", () -> playing());
         list.performItemClick(null, 1, 1);
         assertEquals(".activity.home.activity.MusicPictureActivity music 简谱 101 茉莉花",
                 extras(shadowOf(single).getNextStartedActivity(), "parentType", "ImageName", "Id", "Title"));
@@ -309,19 +308,16 @@ public class LessonScreensTest {
         assertEquals("{usages=album, id=201, userId=}", backend.last(LISTS).toString());
         // the first fetch of the songs fails: the spinner stops
         songs.performItemClick(null, 0, 0);
-        Screens.idle(100);
-        assertEquals(View.VISIBLE, songs.getChildAt(0).findViewById(R.id.progressWheel).getVisibility());
+        Screens.assertSoon(View.VISIBLE, () -> songs.getChildAt(0).findViewById(R.id.progressWheel).getVisibility());
         Screens.until(() -> ShadowToast.shownToastCount() > 0);
-        Screens.idle(300);
-        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("网络繁忙", () -> ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, songs.getChildAt(0).findViewById(R.id.progressWheel).getVisibility());
         // a second tap fetches them
         songs.performItemClick(null, 0, 0);
         Screens.until(() -> songs.isGroupExpanded(0));
         assertEquals("{usages=music, id=211, userId=}", backend.last(LISTS).toString());
         songs.performItemClick(null, 1, 0);
-        Screens.idle(300);
-        assertEquals("http://m/s.mp4", playing());
+        Screens.assertSoon("http://m/s.mp4", () -> playing());
         songs.performItemClick(null, 2, 0);
         assertEquals(".activity.home.activity.MusicPictureActivity album 简谱 211 两只老虎",
                 extras(shadowOf(album).getNextStartedActivity(), "parentType", "ImageName", "Id", "Title"));
@@ -342,8 +338,7 @@ public class LessonScreensTest {
         // the first fetch of the second chapter fails: its spinner stops; a second tap fetches it
         chapters.performItemClick(null, 1, 0);
         Screens.until(() -> ShadowToast.shownToastCount() > 0);
-        Screens.idle(300);
-        assertEquals(View.GONE, chapters.getChildAt(1).findViewById(R.id.progressWheel).getVisibility());
+        Screens.assertSoon(View.GONE, () -> chapters.getChildAt(1).findViewById(R.id.progressWheel).getVisibility());
         chapters.performItemClick(null, 1, 0);
         Screens.until(() -> chapters.isGroupExpanded(1));
         assertEquals("{targetId=312, userId=}", backend.last(resources).toString());
@@ -351,8 +346,7 @@ public class LessonScreensTest {
         Screens.until(() -> chapters.isGroupExpanded(0));
         Screens.idle(300);
         chapters.performItemClick(null, 1, 0);
-        Screens.idle(300);
-        assertEquals("http://m/c.mp4", playing());
+        Screens.assertSoon("http://m/c.mp4", () -> playing());
         TextView handIn = chapters.getChildAt(2).findViewById(R.id.textView_free);
         assertEquals("交作业", handIn.getText().toString());
         assertEquals(View.VISIBLE, handIn.getVisibility());

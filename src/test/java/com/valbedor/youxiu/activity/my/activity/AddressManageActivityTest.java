@@ -70,10 +70,9 @@ public class AddressManageActivityTest {
         ActivityController<AddressManageActivity> controller = Robolectric.buildActivity(AddressManageActivity.class,
                 click(setting, R.id.layout_address)).setup();
         AddressManageActivity manage = controller.get();
-        Screens.idle(800);
-        assertEquals("{pageSize=20, pageNum=0, userId=7}", backend.last(list).toString());
-        assertTrue(Screens.texts(manage), Screens.texts(manage).contains("收货地址 | 张三 | 13800000000 | 北京市北京市海淀区中关村大街1号"
-                + " | 默认地址 | 编辑 | 删除 | 李四 | 13900000000 | 上海市上海市徐汇区漕溪北路2号"));
+        Screens.assertSoon("{pageSize=20, pageNum=0, userId=7}", () -> backend.last(list).toString());
+        assertTrue(Screens.until(() -> Screens.texts(manage).contains("收货地址 | 张三 | 13800000000 | 北京市北京市海淀区中关村大街1号"
+                + " | 默认地址 | 编辑 | 删除 | 李四 | 13900000000 | 上海市上海市徐汇区漕溪北路2号")));
         ListView rows = manage.findViewById(R.id.listView);
         assertTrue(rows.getChildAt(0).findViewById(R.id.imageView_default).isSelected());
         assertFalse(rows.getChildAt(1).findViewById(R.id.imageView_default).isSelected());
@@ -100,14 +99,12 @@ public class AddressManageActivityTest {
         assertTrue(backend.sent("app/user/address/add").isEmpty());
         backend.ok("app/user/address/add", c);
         click(form, R.id.button_save);
-        Screens.idle(800);
+        Screens.assertSoon("保存成功", ShadowToast::getTextOfLatestToast);
         assertEquals("{userId=7, name=王五, phone=13700000000, provinces=北京市北京市海淀区, details=学院路3号}",
                 backend.last("app/user/address/add").toString());
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         controller.resume();
-        Screens.idle(800);
-        assertEquals("王五 北京市北京市海淀区学院路3号", text(rows, 2, R.id.textView_name) + " " + text(rows, 2, R.id.textView_address));
+        Screens.assertSoon("王五 北京市北京市海淀区学院路3号", () -> text(rows, 2, R.id.textView_name) + " " + text(rows, 2, R.id.textView_address));
 
         // 编辑 prefills the form
         controller.pause();
@@ -119,12 +116,10 @@ public class AddressManageActivityTest {
         ((EditText) form.findViewById(R.id.editText_address)).setText("漕溪北路8号");
         backend.ok("app/user/address/update", "null");
         click(form, R.id.button_save);
-        Screens.idle(800);
-        assertEquals("{addressId=81002, name=李四, phone=13900000000, provinces=上海市上海市徐汇区, details=漕溪北路8号}",
-                backend.last("app/user/address/update").toString());
+        Screens.assertSoon("{addressId=81002, name=李四, phone=13900000000, provinces=上海市上海市徐汇区, details=漕溪北路8号}",
+                () -> backend.last("app/user/address/update").toString());
         controller.resume();
-        Screens.idle(800);
-        assertEquals("上海市上海市徐汇区漕溪北路8号", text(rows, 1, R.id.textView_address));
+        Screens.assertSoon("上海市上海市徐汇区漕溪北路8号", () -> text(rows, 1, R.id.textView_address));
 
         // 删除 asks first
         row(rows, 2).findViewById(R.id.layout_delete).performClick();
@@ -133,9 +128,8 @@ public class AddressManageActivityTest {
         assertTrue(backend.sent("app/user/address/delete").isEmpty());
         backend.ok("app/user/address/delete", "null");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle(1000);
+        Screens.assertSoon(1, () -> rows.getAdapter().getCount());
         assertEquals("{addressId=81003}", backend.last("app/user/address/delete").toString());
-        assertEquals(1, rows.getAdapter().getCount());
     }
 
     @Test
@@ -144,13 +138,11 @@ public class AddressManageActivityTest {
         GoodsDetail goods = new Gson().fromJson("{\"itemId\":\"503\",\"itemTitle\":\"钢琴基础教程\",\"unitPrice\":36}", GoodsDetail.class);
         Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class,
                 new Intent().putExtra("GoodsDetail", goods)).setup().get();
-        Screens.idle(800);
-        assertEquals("7", backend.last("app/user/address/getDefault").get("userId"));
-        assertTrue(Screens.texts(confirm), Screens.texts(confirm).contains("张三 | 13800000000 | 北京市北京市海淀区中关村大街1号"));
+        Screens.assertSoon("7", () -> backend.last("app/user/address/getDefault").get("userId"));
+        assertTrue(Screens.until(() -> Screens.texts(confirm).contains("张三 | 13800000000 | 北京市北京市海淀区中关村大街1号")));
         click(confirm, R.id.button_confirm);
-        Screens.idle(800);
-        assertEquals("{userId=7, name=张三, phone=13800000000, provinces=北京市北京市海淀区, details=中关村大街1号, itemId=503, itemNum=1}",
-                backend.last("app/mall/order/create").toString());
+        Screens.assertSoon("{userId=7, name=张三, phone=13800000000, provinces=北京市北京市海淀区, details=中关村大街1号, itemId=503, itemNum=1}",
+                () -> backend.last("app/mall/order/create").toString());
     }
 
     /** Picks province, city and district in the picker dialog and confirms. */

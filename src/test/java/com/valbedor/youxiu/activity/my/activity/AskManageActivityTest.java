@@ -52,25 +52,21 @@ public class AskManageActivityTest {
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(300);
         Activity ask = Robolectric.buildActivity(AskManageActivity.class, click(main, R.id.layout_ask)).setup().get();
-        Screens.idle(800);
-        assertEquals("{pageSize=20, pageNow=1, userId=7}", backend.last("api/QaService/getList").toString());
-        String shown = Screens.texts(ask);
-        assertTrue(shown, shown.contains("问答管理 | 小明 | 03-01 10:20 | 换气在哪里？ | 王老师：在乐句之后。 | 来自： | 茉莉花 | 小明 | 03-01 10:20 | 问题1 | 来自： | 茉莉花"));
+        Screens.assertSoon("{pageSize=20, pageNow=1, userId=7}", () -> backend.last("api/QaService/getList").toString());
+        assertTrue(Screens.until(() -> Screens.texts(ask).contains("问答管理 | 小明 | 03-01 10:20 | 换气在哪里？ | 王老师：在乐句之后。 | 来自： | 茉莉花 | 小明 | 03-01 10:20 | 问题1 | 来自： | 茉莉花")));
         ListView list = ask.findViewById(R.id.listView);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.layout_reply).getVisibility());
 
         list.setSelection(list.getCount() - 2);
         Screens.idle(100);
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Screens.idle(1200);
-        assertEquals("2", backend.last("api/QaService/getList").get("pageNow"));
-        assertEquals(21, list.getAdapter().getCount() - 1);
+        Screens.assertSoon("2", () -> backend.last("api/QaService/getList").get("pageNow"));
+        Screens.assertSoon(21, () -> list.getAdapter().getCount() - 1);
 
         // a refused refresh shows the message and stops refreshing
         RefreshLayout refresh = ask.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
-        Screens.idle(800);
-        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("服务器繁忙", ShadowToast::getTextOfLatestToast);
         assertFalse(refresh.isRefreshing());
 
         assertEquals(QuestionAskActivity.class.getName(), click(ask, R.id.button_ask).getComponent().getClassName());

@@ -50,9 +50,8 @@ public class MyCollectionActivityTest {
                 .putExtra("parentType", "music").putExtra("id", "100").putExtra("name", "曲0")).setup().get();
         Screens.idle(500);
         Screens.click(single.findViewById(R.id.layout_collection));
-        Screens.idle(500);
-        assertEquals("{usages=music, targetId=100, type=add, userId=7}",
-                backend.last("api/FavouriteService/saveFav").toString());
+        Screens.assertSoon("{usages=music, targetId=100, type=add, userId=7}",
+                () -> backend.last("api/FavouriteService/saveFav").toString());
 
         backend.ok("app/user/getUserInfo", "{\"nickName\":\"小明\"}");
         backend.ok("api/FavouriteService/myFav", page(20, 0)).ok("api/FavouriteService/myFav", page(3, 20))
@@ -64,29 +63,26 @@ public class MyCollectionActivityTest {
         Screens.click(main.findViewById(R.id.layout_collection));
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        Screens.idle(800);
-        String shown = Screens.texts(collection);
-        assertTrue(shown, shown.contains("单曲 | 歌曲专辑 | 网络课 | 培训班 | 曲0 | 2级 | 民歌 | 曲谱2页"));
-        assertEquals("{usages=music, pageSize=20, pageNow=1, userId=7}",
-                backend.last("api/FavouriteService/myFav").toString());
+        Screens.assertSoon("{usages=music, pageSize=20, pageNow=1, userId=7}",
+                () -> backend.last("api/FavouriteService/myFav").toString());
+        assertTrue(Screens.until(() -> Screens.texts(collection).contains("单曲 | 歌曲专辑 | 网络课 | 培训班 | 曲0 | 2级 | 民歌 | 曲谱2页")));
 
         // scrolling to the end loads page 2, which is the last
         ListView list = list(collection);
         scrollToEnd(list);
-        assertEquals("2", backend.last("api/FavouriteService/myFav").get("pageNow"));
-        assertEquals(23, list.getAdapter().getCount() - 1);
+        Screens.assertSoon("2", () -> backend.last("api/FavouriteService/myFav").get("pageNow"));
+        Screens.assertSoon(23, () -> list.getAdapter().getCount() - 1);
 
         // 取消收藏 on the first row removes it at once and reloads the list
         list.setSelection(0);
         Screens.idle(300);
         list.getChildAt(0).findViewById(R.id.button).performClick();
-        Screens.idle(800);
+        assertTrue(Screens.until(() -> Screens.texts(collection).contains("单曲 | 歌曲专辑 | 网络课 | 培训班 | 曲1 |")));
         assertEquals("{usages=music, targetId=100, type=del, userId=7}",
                 backend.last("api/FavouriteService/saveFav").toString());
         List<Map<String, String>> sent = backend.sent("api/FavouriteService/myFav");
         assertEquals(3, sent.size());
         assertEquals("1", sent.get(2).get("pageNow"));
-        assertTrue(Screens.texts(collection).contains("单曲 | 歌曲专辑 | 网络课 | 培训班 | 曲1 |"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(collection).getNextStartedActivity();
@@ -96,14 +92,13 @@ public class MyCollectionActivityTest {
 
         // 歌曲专辑 has none; 培训班 opens its course screen
         ((TabLayout) collection.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        Screens.idle(800);
+        Screens.assertSoon(View.VISIBLE, () -> current(collection).findViewById(R.id.layout_no_data).getVisibility());
         assertEquals("album", backend.last("api/FavouriteService/myFav").get("usages"));
-        assertEquals(View.VISIBLE, current(collection).findViewById(R.id.layout_no_data).getVisibility());
         ((TabLayout) collection.findViewById(R.id.tabLayout)).getTabAt(3).select();
-        Screens.idle(800);
-        assertEquals("majles", backend.last("api/FavouriteService/myFav").get("usages"));
-        list = list(collection);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        Screens.assertSoon("majles", () -> backend.last("api/FavouriteService/myFav").get("usages"));
+        assertTrue(Screens.until(() -> list(collection).getChildAt(1) != null));
+        ListView courses = list(collection);
+        courses.performItemClick(courses.getChildAt(1), 1, 1);
         open = shadowOf(collection).getNextStartedActivity();
         assertEquals(InternetClassActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("150 majles", open.getStringExtra("id") + " " + open.getStringExtra("parentType"));
@@ -123,7 +118,6 @@ public class MyCollectionActivityTest {
         list.setSelection(list.getCount() - 2);
         Screens.idle(100);
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Screens.idle(1200);
     }
 
     /** n favourites, ids from 100 + from. */

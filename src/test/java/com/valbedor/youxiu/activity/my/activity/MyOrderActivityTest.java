@@ -56,9 +56,9 @@ public class MyOrderActivityTest {
         backend.ok(list, "[" + music("84003", "0", "music") + "," + music("84001", "1", "netless") + ","
                 + music("84002", "2", "album") + "]").ok(list, "[" + music("84001", "1", "netless") + "]");
         MyOrderActivity orders = openOrders();
-        assertEquals("{pageSize=20, pageNow=1, userId=7}", backend.last(list).toString());
+        Screens.assertSoon("{pageSize=20, pageNow=1, userId=7}", () -> backend.last(list).toString());
         ListView rows = list(orders);
-        assertEquals("订单号：M84003|待支付|茉莉花|单曲|2024-03-01|删除订单|立即支付|", texts(row(rows, 0)));
+        Screens.assertSoon("订单号：M84003|待支付|茉莉花|单曲|2024-03-01|删除订单|立即支付|", () -> texts(row(rows, 0)));
         assertEquals("订单号：M84001|已购买|茉莉花|网络课|2024-03-01|查看详情|", texts(row(rows, 1)));
         assertEquals("订单号：M84002|未知|茉莉花|歌曲专辑|2024-03-01|查看详情|", texts(row(rows, 2)));
         assertStatusColor(row(rows, 0), R.color.colorPrimary);
@@ -73,11 +73,10 @@ public class MyOrderActivityTest {
         Intent open = shadowOf(orders).getNextStartedActivity();
         backend.ok("api/OperasOrderService/detailById", "[" + music("84003", "0", "music") + "]");
         OrderDetailMusicActivity detail = Robolectric.buildActivity(OrderDetailMusicActivity.class, open).setup().get();
-        Screens.idle(800);
-        assertEquals("84003", backend.last("api/OperasOrderService/detailById").get("id"));
-        assertTrue(Screens.texts(detail), Screens.texts(detail).contains("订单状态 | 待支付 | 茉莉花 | 单曲 | 购买内容 | 简五谱"
+        Screens.assertSoon("84003", () -> backend.last("api/OperasOrderService/detailById").get("id"));
+        assertTrue(Screens.until(() -> Screens.texts(detail).contains("订单状态 | 待支付 | 茉莉花 | 单曲 | 购买内容 | 简五谱"
                 + " | 五线谱 | 首调简谱 | 固定调简谱 | 简谱视频 | 五线谱视频 | 订单编号 | M84003 | 下单时间 | 2024-03-01 | 支付方式 | 微信支付"
-                + " | 订单金额 | ¥6.6 | 立即支付"));
+                + " | 订单金额 | ¥6.6 | 立即支付")));
         ViewGroup types = detail.findViewById(R.id.autoFlowLayout);
         int primary = ContextCompat.getColor(detail, R.color.colorPrimary);
         for (int i = 0; i < types.getChildCount(); i++) {
@@ -97,15 +96,14 @@ public class MyOrderActivityTest {
         for (int i = 0; i < 2; i++) {
             row(rows, 0).findViewById(R.id.button_delete).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Screens.idle(1000);
             if (i == 0) {
-                assertEquals("订单正在支付", ShadowToast.getTextOfLatestToast());
+                Screens.assertSoon("订单正在支付", ShadowToast::getTextOfLatestToast);
                 assertFalse(ShadowDialog.getLatestDialog().isShowing());
             }
         }
+        Screens.assertSoon(1, () -> rows.getAdapter().getCount() - 1);
         assertEquals("{id=84003, userId=7}", backend.last("api/OperasOrderService/delById").toString());
         assertEquals(2, backend.sent(list).size());
-        assertEquals(1, rows.getAdapter().getCount() - 1);
     }
 
     @Test
@@ -114,10 +112,9 @@ public class MyOrderActivityTest {
                 + goods("85005", "2") + "," + goods("85007", "5") + "]");
         MyOrderActivity orders = openOrders();
         ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        Screens.idle(800);
-        assertEquals("{pageSize=20, pageNum=0, userId=7}", backend.last("app/mall/order/listByStatus").toString());
+        Screens.assertSoon("{pageSize=20, pageNum=0, userId=7}", () -> backend.last("app/mall/order/listByStatus").toString());
         ListView rows = list(orders);
-        assertEquals("订单号：G85001|待支付|钢琴基础教程|¥36.0|x2|2024-03-04 15:00:00|删除订单|立即支付|", texts(row(rows, 0)));
+        Screens.assertSoon("订单号：G85001|待支付|钢琴基础教程|¥36.0|x2|2024-03-04 15:00:00|删除订单|立即支付|", () -> texts(row(rows, 0)));
         String[] states = {"待发货", "已发货", "已完成"};
         int[] colors = {R.color.colorPrimary, R.color.colorBlue, R.color.colorGreen, R.color.colorGreenDark};
         for (int i = 0; i < 4; i++) {
@@ -137,27 +134,24 @@ public class MyOrderActivityTest {
         assertEquals("85005", open.getStringExtra("orderId"));
         backend.ok("app/mall/order/getOrderDetail", goods("85005", "2")).ok("app/mall/order/getOrderDetail", goods("85001", "0"));
         OrderDetailCommodityActivity detail = Robolectric.buildActivity(OrderDetailCommodityActivity.class, open).setup().get();
-        Screens.idle(800);
-        assertEquals("85005", backend.last("app/mall/order/getOrderDetail").get("orderId"));
-        assertTrue(Screens.texts(detail), Screens.texts(detail).contains("订单状态 | 已发货 | 收货信息 | 张三 | 13800000000"
+        Screens.assertSoon("85005", () -> backend.last("app/mall/order/getOrderDetail").get("orderId"));
+        assertTrue(Screens.until(() -> Screens.texts(detail).contains("订单状态 | 已发货 | 收货信息 | 张三 | 13800000000"
                 + " | 北京市海淀区中关村大街1号 | 钢琴基础教程 | ¥36.0 | x2 | 订单编号 | G85005 | 下单时间 | 2024-03-04 15:00:00"
-                + " | 支付方式 | 微信支付 | 订单金额 | ¥72.0 | 发货时间 | 2024-03-05 09:00:00 | 快递公司 | 顺丰速运 | 快递单号 | SF1"));
+                + " | 支付方式 | 微信支付 | 订单金额 | ¥72.0 | 发货时间 | 2024-03-05 09:00:00 | 快递公司 | 顺丰速运 | 快递单号 | SF1")));
         assertEquals(ContextCompat.getColor(detail, R.color.colorGreen),
                 ((TextView) detail.findViewById(R.id.textView_order_status)).getCurrentTextColor());
         assertEquals(View.GONE, detail.findViewById(R.id.button_pay).getVisibility());
-        detail = Robolectric.buildActivity(OrderDetailCommodityActivity.class, open).setup().get();
-        Screens.idle(800);
-        assertTrue(Screens.texts(detail), Screens.texts(detail).contains("订单状态 | 待支付 |"));
-        Screens.click(detail.findViewById(R.id.button_pay));
-        assertPayment(detail, "G85001 ¥72.0");
+        OrderDetailCommodityActivity unpaid = Robolectric.buildActivity(OrderDetailCommodityActivity.class, open).setup().get();
+        assertTrue(Screens.until(() -> Screens.texts(unpaid).contains("订单状态 | 待支付 |")));
+        Screens.click(unpaid.findViewById(R.id.button_pay));
+        assertPayment(unpaid, "G85001 ¥72.0");
 
         row(rows, 0).findViewById(R.id.button_delete).performClick();
         assertTrue(backend.sent("app/mall/order/deleteByOrderId").isEmpty());
         backend.ok("app/mall/order/deleteByOrderId", "null");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle(1000);
+        Screens.assertSoon(2, () -> backend.sent("app/mall/order/listByStatus").size());
         assertEquals("{orderDetailsId=85001d}", backend.last("app/mall/order/deleteByOrderId").toString());
-        assertEquals(2, backend.sent("app/mall/order/listByStatus").size());
     }
 
     private MyOrderActivity openOrders() {

@@ -53,10 +53,8 @@ public class PaymentRecordActivityTest {
         main.findViewById(R.id.layout_pay).performClick();
         PaymentRecordActivity records = Robolectric.buildActivity(PaymentRecordActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        Screens.idle(800);
-        assertEquals("{pageSize=20, pageNum=0, userId=7}", backend.last(path).toString());
-        String shown = Screens.texts(records);
-        assertTrue(shown, shown.contains("支付记录 | 茉莉花0 | 2024-03-01 | ¥12.0 | 微信支付 | 茉莉花1"));
+        Screens.assertSoon("{pageSize=20, pageNum=0, userId=7}", () -> backend.last(path).toString());
+        assertTrue(Screens.until(() -> Screens.texts(records).contains("支付记录 | 茉莉花0 | 2024-03-01 | ¥12.0 | 微信支付 | 茉莉花1")));
         View noData = records.findViewById(R.id.layout_no_data);
         assertEquals(View.GONE, noData.getVisibility());
 
@@ -65,20 +63,17 @@ public class PaymentRecordActivityTest {
         list.setSelection(list.getCount() - 2);
         Screens.idle(100);
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Screens.idle(1200);
-        assertEquals("1", backend.last(path).get("pageNum"));
-        assertEquals(20, list.getAdapter().getCount() - 1);
+        Screens.assertSoon("1", () -> backend.last(path).get("pageNum"));
+        Screens.assertSoon(20, () -> list.getAdapter().getCount() - 1);
         assertEquals(View.GONE, noData.getVisibility());
 
         RefreshLayout refresh = records.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
-        Screens.idle(800);
+        Screens.assertSoon(View.VISIBLE, noData::getVisibility);
         assertEquals("0", backend.last(path).get("pageNum"));
-        assertEquals(View.VISIBLE, noData.getVisibility());
 
         refresh.autoRefresh();
-        Screens.idle(800);
-        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("服务器繁忙", ShadowToast::getTextOfLatestToast);
         assertFalse(refresh.isRefreshing());
     }
 }

@@ -87,19 +87,16 @@ public class PersonInformationActivityTest {
         name.setText("小红");
         backend.ok("app/user/uploadIcon", "{\"IconUrl\":\"uploads/9.png\"}");
         Screens.click(person.findViewById(R.id.button_save));
-        Screens.idle(1000);
+        assertTrue(Screens.until(person::isFinishing));
         Map<String, String> sent = backend.last("app/user/uploadIcon");
         assertEquals("7", sent.get("userId"));
         assertEquals("小红", sent.get("nickName"));
         assertEquals("me.png", sent.get("image"));
-        assertTrue(person.isFinishing());
 
         // back on the My tab: the new nickname and avatar
         mainController.resume();
-        Screens.idle(1000);
-        shown = Screens.texts(main);
-        assertTrue(shown, shown.contains("小红"));
-        assertTrue(backend.paths().toString(), backend.paths().contains("uploads/9.png"));
+        assertTrue(Screens.until(() -> Screens.texts(main).contains("小红")));
+        assertTrue(Screens.until(() -> backend.paths().contains("uploads/9.png")));
     }
 
     private File file(String name) throws Exception {

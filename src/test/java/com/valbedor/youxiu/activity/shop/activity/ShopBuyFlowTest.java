@@ -171,6 +171,7 @@ public class ShopBuyFlowTest {
         goods.setAmount(2);
         OrderConfirmActivity confirm = openConfirm(new Intent(app, OrderConfirmActivity.class)
                 .putExtra("image", "file/images/goods.png").putExtra("GoodsDetail", goods));
+        assertTrue(Screens.until(() -> Screens.texts(confirm).contains("张三")));
         assertEquals("10001", backend.last("app/user/address/getDefault").get("userId"));
         String shown = Screens.texts(confirm);
         for (String part : new String[]{"确认订单", "张三", "13800000000", "北京市海淀区中关村大街1号", "61键电子琴", "¥699.5", "¥1399.00"}) {
@@ -199,8 +200,7 @@ public class ShopBuyFlowTest {
                 new Intent(app, OrderConfirmActivity.class).putExtra("GoodsDetail", goods)).setup();
         OrderConfirmActivity confirm = shown.get();
         assertTrue(Screens.until(() -> backend.sent("app/user/address/getDefault").size() == 1));
-        Screens.idle(300);
-        assertEquals(View.VISIBLE, confirm.findViewById(R.id.textView_hint).getVisibility());
+        Screens.assertSoon(View.VISIBLE, () -> confirm.findViewById(R.id.textView_hint).getVisibility());
         assertEquals("¥699.50", text(confirm, R.id.textView_total_price));
         tap(confirm, R.id.btnDecrease, 1);
         assertEquals("1", text(confirm, R.id.textView_count));

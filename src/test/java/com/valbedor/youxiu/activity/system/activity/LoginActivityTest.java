@@ -56,7 +56,7 @@ public class LoginActivityTest {
         int[] broadcasts = {0};
         LoginBroadcast.getInstance().registerListener(() -> broadcasts[0]++);
         type(login, "13800000000", "123456");
-        Screens.idle(1000);
+        assertTrue(Screens.until(login::isFinishing));
 
         Map<String, String> sent = backend.last("app/user/login");
         assertEquals("13800000000", sent.get("phone"));
@@ -68,9 +68,8 @@ public class LoginActivityTest {
         shadowOf(gate).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
         assertTrue(gate.isFinishing());
         // the waiting action (the My tab's callback) reloads the user and shows the nickname
-        Screens.idle(1000);
+        assertTrue(Screens.until(() -> Screens.texts(main).startsWith("演示用户")));
         assertEquals("10001", backend.last("app/user/getUserInfo").get("userId"));
-        assertTrue(Screens.texts(main), Screens.texts(main).startsWith("演示用户"));
     }
 
     @Test
@@ -92,8 +91,7 @@ public class LoginActivityTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.sent("app/user/login").isEmpty());
         type(login, "13800000000", "bad");
-        Screens.idle(1000);
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("密码错误", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(UserSP.isRememberUser(login));
         assertFalse(login.isFinishing());
 

@@ -44,11 +44,10 @@ public class PasswordForgotActivityTest {
         assertTrue(Screens.texts(forgot).startsWith("忘记密码"));
         fill(forgot, "13800000000", "", "", "");
         forgot.findViewById(R.id.button_code).performClick();
-        Screens.idle(1000);
-        assertEquals("2", backend.last("app/sms/getVerifyCode").get("type"));
+        Screens.assertSoon("2", () -> backend.last("app/sms/getVerifyCode").get("type"));
         fill(forgot, "13800000000", "135790", "n3w", "n3w");
         forgot.findViewById(R.id.button_complete).performClick();
-        Screens.idle(1000);
+        assertTrue(Screens.until(forgot::isFinishing));
         Map<String, String> sent = backend.last("app/user/retrievePassword");
         assertEquals("13800000000|135790|n3w|n3w", sent.get("phone") + "|" + sent.get("verifyCode")
                 + "|" + sent.get("password") + "|" + sent.get("checkPassword"));
@@ -56,11 +55,9 @@ public class PasswordForgotActivityTest {
         assertTrue(forgot.isFinishing());
 
         LoginActivityTest.type(login, "13800000000", "123456");
-        Screens.idle(1000);
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("密码错误", () -> ShadowToast.getTextOfLatestToast());
         LoginActivityTest.type(login, "13800000000", "n3w");
-        Screens.idle(1000);
-        assertTrue(login.isFinishing());
+        assertTrue(Screens.until(login::isFinishing));
     }
 
     @Test
@@ -82,11 +79,10 @@ public class PasswordForgotActivityTest {
         assertTrue(Screens.texts(change).startsWith("修改密码"));
         fill(change, "13800000000", "", "", "");
         change.findViewById(R.id.button_code).performClick();
-        Screens.idle(1000);
-        assertEquals("3", backend.last("app/sms/getVerifyCode").get("type"));
+        Screens.assertSoon("3", () -> backend.last("app/sms/getVerifyCode").get("type"));
         fill(change, "13800000000", "975310", "n3w", "n3w");
         change.findViewById(R.id.button_complete).performClick();
-        Screens.idle(1000);
+        assertTrue(Screens.until(change::isFinishing));
         Map<String, String> sent = backend.last("app/user/resetPassword");
         assertEquals("10001|13800000000|975310|n3w", sent.get("userId") + "|" + sent.get("phone") + "|"
                 + sent.get("verifyCode") + "|" + sent.get("password"));
@@ -102,7 +98,7 @@ public class PasswordForgotActivityTest {
         Intent toLogin = shadowOf(gate).getNextStartedActivityForResult().intent;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         LoginActivityTest.type(login, "13800000000", "n3w");
-        Screens.idle(1000);
+        assertTrue(Screens.until(login::isFinishing));
         assertEquals("n3w", backend.last("app/user/login").get("password"));
         shadowOf(gate).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
         Intent next = shadowOf(change).getNextStartedActivity();
@@ -121,8 +117,7 @@ public class PasswordForgotActivityTest {
         assertTrue(backend.paths().isEmpty());
         fill(forgot, "13800000000", "1", "a", "a");
         forgot.findViewById(R.id.button_complete).performClick();
-        Screens.idle(1000);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("验证码错误", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(forgot.isFinishing());
     }
 }

@@ -40,10 +40,9 @@ public class RegisterActivityTest {
         fill(register, "13900000000", "", "", "");
         Button code = register.findViewById(R.id.button_code);
         code.performClick();
-        Screens.idle(1000);
-        assertEquals("1", backend.last("app/sms/getVerifyCode").get("type"));
         // counts down 60 s and can't be pressed meanwhile
-        assertTrue(code.getText().toString(), code.getText().toString().matches("6[01]s"));
+        assertTrue(Screens.until(() -> code.getText().toString().matches("6[01]s")));
+        assertEquals("1", backend.last("app/sms/getVerifyCode").get("type"));
         assertFalse(code.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(code.getText().toString(), code.getText().toString().matches("(29|30|31)s"));
@@ -54,7 +53,7 @@ public class RegisterActivityTest {
 
         fill(register, "13900000000", "246810", "abc123", "abc123");
         register.findViewById(R.id.button_register).performClick();
-        Screens.idle(1000);
+        assertTrue(Screens.until(register::isFinishing));
         Map<String, String> sent = backend.last("app/user/register");
         assertEquals("13900000000|246810|abc123|abc123", sent.get("phone") + "|" + sent.get("verifyCode")
                 + "|" + sent.get("password") + "|" + sent.get("checkPassword"));
@@ -62,9 +61,8 @@ public class RegisterActivityTest {
         assertTrue(register.isFinishing());
 
         LoginActivityTest.type(login, "13900000000", "abc123");
-        Screens.idle(1000);
+        assertTrue(Screens.until(login::isFinishing));
         assertEquals("abc123", backend.last("app/user/login").get("password"));
-        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -88,8 +86,7 @@ public class RegisterActivityTest {
 
         fill(register, "13800000000", "", "", "");
         register.findViewById(R.id.button_code).performClick();
-        Screens.idle(1000);
-        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("该手机号已注册", () -> ShadowToast.getTextOfLatestToast());
         assertEquals("获取验证码", ((Button) register.findViewById(R.id.button_code)).getText().toString());
     }
 

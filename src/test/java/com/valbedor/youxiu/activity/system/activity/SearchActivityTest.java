@@ -73,8 +73,7 @@ public class SearchActivityTest {
         ViewGroup chips = search.findViewById(R.id.autoFlowLayout);
         assertEquals(1, chips.getChildCount());
         chips.getChildAt(0).performClick();
-        Screens.idle(1000);
-        assertEquals(3, backend.sent(SEARCH).size());
+        Screens.assertSoon(3, () -> backend.sent(SEARCH).size());
         assertEquals("钢琴", backend.last(SEARCH).get("name"));
 
         search.findViewById(R.id.textView_clear_history).performClick();
@@ -99,10 +98,9 @@ public class SearchActivityTest {
         View footer = (View) list.findViewById(R.id.textView_footer).getParent();
         assertEquals("查看更多", ((TextView) list.findViewById(R.id.textView_footer)).getText().toString());
         footer.performClick();
-        Screens.idle(1500);
-        assertEquals(3, backend.sent(SEARCH).size());
+        Screens.assertSoon(3, () -> backend.sent(SEARCH).size());
         assertEquals("2", backend.last(SEARCH).get("pageNow"));
-        assertEquals(23, list.getAdapter().getCount() - 1);
+        Screens.assertSoon(23, () -> list.getAdapter().getCount() - 1);
     }
 
     private static void searchFor(SearchActivity search, String keyword) {
