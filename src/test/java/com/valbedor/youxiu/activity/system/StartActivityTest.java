@@ -50,7 +50,7 @@ public class StartActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         View enter = guide.findViewById(R.id.imageView_enter);
         pager.setCurrentItem(2);
-        Screens.assertSoon(View.VISIBLE, () -> enter.getVisibility());
+        Screens.assertSoon(View.VISIBLE, enter::getVisibility);
         Screens.print(guide);
         enter.performClick();
 

@@ -310,7 +310,7 @@ public class LessonScreensTest {
         songs.performItemClick(null, 0, 0);
         Screens.assertSoon(View.VISIBLE, () -> songs.getChildAt(0).findViewById(R.id.progressWheel).getVisibility());
         Screens.until(() -> ShadowToast.shownToastCount() > 0);
-        Screens.assertSoon("网络繁忙", () -> ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("网络繁忙", ShadowToast::getTextOfLatestToast);
         assertEquals(View.GONE, songs.getChildAt(0).findViewById(R.id.progressWheel).getVisibility());
         // a second tap fetches them
         songs.performItemClick(null, 0, 0);

@@ -40,7 +40,7 @@ public class QuestionAskActivityTest {
                 .putExtra("parentType", "music").putExtra("id", "101");
         QuestionAskActivity ask = Robolectric.buildActivity(QuestionAskActivity.class, intent).setup().get();
         ask.findViewById(R.id.button_send).performClick();
-        Screens.assertSoon(ask.getString(R.string.ask_input_hint), () -> ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon(ask.getString(R.string.ask_input_hint), ShadowToast::getTextOfLatestToast);
         assertTrue(backend.sent("api/QaService/insertQa").isEmpty());
 
         ((EditText) ask.findViewById(R.id.editText_content)).setText("换气在哪里？");

@@ -159,10 +159,7 @@ public class MyOrderActivityTest {
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(300);
         Screens.click(main.findViewById(R.id.layout_order));
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        Screens.idle(800);
-        return orders;
+        return Robolectric.buildActivity(MyOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The payment screen the activity opened, built: it shows the order number and the total. */

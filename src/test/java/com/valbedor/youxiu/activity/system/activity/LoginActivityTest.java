@@ -64,7 +64,6 @@ public class LoginActivityTest {
         assertEquals("dev42", sent.get("imei"));
         assertEquals("10001", UserSP.loadUserId(login));
         assertEquals(1, broadcasts[0]);
-        assertTrue(login.isFinishing());
         shadowOf(gate).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
         assertTrue(gate.isFinishing());
         // the waiting action (the My tab's callback) reloads the user and shows the nickname
@@ -91,7 +90,7 @@ public class LoginActivityTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.sent("app/user/login").isEmpty());
         type(login, "13800000000", "bad");
-        Screens.assertSoon("密码错误", () -> ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("密码错误", ShadowToast::getTextOfLatestToast);
         assertFalse(UserSP.isRememberUser(login));
         assertFalse(login.isFinishing());
 

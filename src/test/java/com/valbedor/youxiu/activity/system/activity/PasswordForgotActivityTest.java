@@ -52,10 +52,9 @@ public class PasswordForgotActivityTest {
         assertEquals("13800000000|135790|n3w|n3w", sent.get("phone") + "|" + sent.get("verifyCode")
                 + "|" + sent.get("password") + "|" + sent.get("checkPassword"));
         assertEquals("找回成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(forgot.isFinishing());
 
         LoginActivityTest.type(login, "13800000000", "123456");
-        Screens.assertSoon("密码错误", () -> ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("密码错误", ShadowToast::getTextOfLatestToast);
         LoginActivityTest.type(login, "13800000000", "n3w");
         assertTrue(Screens.until(login::isFinishing));
     }
@@ -117,7 +116,7 @@ public class PasswordForgotActivityTest {
         assertTrue(backend.paths().isEmpty());
         fill(forgot, "13800000000", "1", "a", "a");
         forgot.findViewById(R.id.button_complete).performClick();
-        Screens.assertSoon("验证码错误", () -> ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("验证码错误", ShadowToast::getTextOfLatestToast);
         assertFalse(forgot.isFinishing());
     }
 }

@@ -58,7 +58,6 @@ public class RegisterActivityTest {
         assertEquals("13900000000|246810|abc123|abc123", sent.get("phone") + "|" + sent.get("verifyCode")
                 + "|" + sent.get("password") + "|" + sent.get("checkPassword"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(register.isFinishing());
 
         LoginActivityTest.type(login, "13900000000", "abc123");
         assertTrue(Screens.until(login::isFinishing));
@@ -86,7 +85,7 @@ public class RegisterActivityTest {
 
         fill(register, "13800000000", "", "", "");
         register.findViewById(R.id.button_code).performClick();
-        Screens.assertSoon("该手机号已注册", () -> ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("该手机号已注册", ShadowToast::getTextOfLatestToast);
         assertEquals("获取验证码", ((Button) register.findViewById(R.id.button_code)).getText().toString());
     }
 

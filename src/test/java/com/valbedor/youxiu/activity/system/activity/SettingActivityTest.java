@@ -58,7 +58,7 @@ public class SettingActivityTest {
         assertTrue(cache.getText().toString(), cache.getText().toString().endsWith("KB"));
         Screens.idle(50);
         setting.findViewById(R.id.layout_clear_cache).performClick();
-        Screens.assertSoon("清除缓存成功", () -> ShadowToast.getTextOfLatestToast());
+        Screens.assertSoon("清除缓存成功", ShadowToast::getTextOfLatestToast);
         assertEquals("0.0B", cache.getText().toString());
 
         String host = Constants.Urls.url_host;
