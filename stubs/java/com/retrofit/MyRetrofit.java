@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,6 +37,13 @@ public class MyRetrofit {
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers come on the main thread, on Android and on a plain JVM alike
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .build();
     }
 
@@ -64,35 +72,25 @@ public class MyRetrofit {
         }
         call.enqueue(new Callback<ResponseData>() {
             @Override
-            public void onResponse(final Call<ResponseData> call, final Response<ResponseData> response) {
+            public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                 remove(call);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (call.isCanceled()) {
-                            return;
-                        }
-                        if (response.isSuccessful()) {
-                            handler.onSuccess(response);
-                        } else {
-                            handler.onFailure(response.code(), response.message());
-                        }
-                    }
-                });
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (response.isSuccessful()) {
+                    handler.onSuccess(response);
+                } else {
+                    handler.onFailure(response.code(), response.message());
+                }
             }
 
             @Override
-            public void onFailure(final Call<ResponseData> call, final Throwable t) {
+            public void onFailure(Call<ResponseData> call, Throwable t) {
                 remove(call);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (call.isCanceled()) {
-                            return;
-                        }
-                        handler.onFailure(-1, t.getMessage());
-                    }
-                });
+                if (call.isCanceled()) {
+                    return;
+                }
+                handler.onFailure(-1, t.getMessage());
             }
         });
     }

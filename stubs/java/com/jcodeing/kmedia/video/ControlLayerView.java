@@ -47,14 +47,7 @@ public class ControlLayerView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (player == null) {
-                    return;
-                }
-                if (player.isPlaying()) {
-                    player.pause();
-                } else {
-                    player.play();
-                }
+                togglePlay(player);
             }
         });
     }
@@ -124,6 +117,20 @@ public class ControlLayerView extends FrameLayout {
         }
         if (durationTextView != null) {
             durationTextView.setText(formatTime(duration));
+        }
+    }
+
+    /**
+     * A tap on the video: pause while playing, else play. Nothing without a player.
+     */
+    static void togglePlay(IPlayer player) {
+        if (player == null) {
+            return;
+        }
+        if (player.isPlaying()) {
+            player.pause();
+        } else {
+            player.play();
         }
     }
 

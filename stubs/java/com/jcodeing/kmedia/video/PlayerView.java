@@ -153,14 +153,7 @@ public class PlayerView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (player == null) {
-                    return;
-                }
-                if (player.isPlaying()) {
-                    player.pause();
-                } else {
-                    player.play();
-                }
+                ControlLayerView.togglePlay(player);
             }
         });
     }
