@@ -278,17 +278,19 @@ public class LessonScreensTest {
         assertNull(shadowOf(single).getNextStartedService());
         assertEquals(0, backend.sent(FAV).size());
 
-        // the user logs in through the gate: the screen asks again, now for this user
+        // the user logs in through the gate: the screen asks again, now for this user; its answer
+        // (not collected) clears a mark set here, so a late answer cannot undo the taps below
+        View collected = single.findViewById(R.id.imageView_collection);
+        collected.setSelected(true);
         Intent gate = new Intent(single, LoginCheckActivity.class);
         LoginCheckActivity check = Robolectric.buildActivity(LoginCheckActivity.class, gate).setup().get();
         user();
         shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivity(), Activity.RESULT_OK, null);
-        Screens.until(() -> backend.sent(DETAIL).size() == 2);
+        assertTrue(Screens.until(() -> backend.sent(DETAIL).size() == 2 && !collected.isSelected()));
         assertEquals("{targetId=101, userId=7}", backend.last("api/FavouriteService/getFav").toString());
         assertEquals("7", backend.last(DETAIL).get("userId"));
 
         backend.ok(FAV, "null");
-        View collected = single.findViewById(R.id.imageView_collection);
         click(single, R.id.layout_collection);
         Screens.until(collected::isSelected);
         click(single, R.id.layout_collection);
