@@ -16,11 +16,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The app's backend in a test: a MockWebServer on the address the "youxiu.host" setting names.
@@ -31,6 +33,8 @@ public class Backend extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     private final Map<String, List<String>> replies = new ConcurrentHashMap<>();
     private final List<RecordedRequest> recorded = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, Integer> bytesPer100Ms = new ConcurrentHashMap<>();
 
     @Override
     protected void before() throws Throwable {
@@ -39,6 +43,12 @@ public class Backend extends ExternalResource {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 recorded.add(request);
+                byte[] file = files.get(path(request));
+                if (file != null) {
+                    int rate = bytesPer100Ms.get(path(request));
+                    MockResponse reply = new MockResponse().setBody(new Buffer().write(file));
+                    return rate > 0 ? reply.throttleBody(rate, 100, TimeUnit.MILLISECONDS) : reply;
+                }
                 List<String> bodies = replies.get(path(request));
                 if (bodies == null || bodies.isEmpty()) {
                     return new MockResponse().setResponseCode(404);
@@ -69,6 +79,13 @@ public class Backend extends ExternalResource {
     /** Answers path with a refusal and the given message. */
     public Backend refuse(String path, String msg) {
         return reply(path, "{\"result\":\"0001\",\"msg\":\"" + msg + "\",\"data\":null}");
+    }
+
+    /** Serves the bytes at path, rate bytes every 100 ms (all at once when rate is 0). */
+    public Backend file(String path, byte[] bytes, int rate) {
+        bytesPer100Ms.put(path, rate);
+        files.put(path, bytes);
+        return this;
     }
 
     private Backend reply(String path, String body) {

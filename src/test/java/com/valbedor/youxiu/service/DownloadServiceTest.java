@@ -33,11 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
-
 /**
  * Download a lesson video: 下载 on a lesson screen hands the video to DownloadService, which
  * fetches it into the video folder and broadcasts its progress on "com.video.download".
@@ -54,18 +49,6 @@ public class DownloadServiceTest {
     @Before
     public void emptyVideoFolder() {
         FileUtils.deleteFile(new File(Config.musicVideoSdCardPath));
-    }
-
-    /** Serves bytes at path (the app's replies stay as they are; every request is still recorded). */
-    private void serve(final String path, final byte[] bytes) {
-        final Dispatcher replies = backend.server.getDispatcher();
-        backend.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                MockResponse reply = replies.dispatch(request);
-                return request.getPath().equals("/" + path) ? new MockResponse().setBody(new Buffer().write(bytes)) : reply;
-            }
-        });
     }
 
     /** Runs the service on the intent; the "action"s it broadcasts until it ends (2 or -1), at most tries * 100 ms. */
@@ -88,7 +71,7 @@ public class DownloadServiceTest {
     public void lessonVideoIsFetchedIntoTheVideoFolder() throws Exception {
         byte[] bytes = new byte[100000];
         bytes[99999] = 7;
-        serve(VIDEO, bytes);
+        backend.file(VIDEO, bytes, 0);
         UserSP.saveUser(app, "{\"userId\":\"10001\",\"nickName\":\"演示用户\"}");
         String url = Constants.Urls.url_host + VIDEO;
         backend.ok("api/ListService/findById", "[{\"id\":\"101\",\"name\":\"茉莉花\",\"defaultMovie\":\"" + url + "\"}]");
@@ -114,7 +97,7 @@ public class DownloadServiceTest {
 
     @Test
     public void fileAlreadyThereIsNotFetchedAndAFailedFetchLeavesNoFile() throws Exception {
-        serve(VIDEO, new byte[1000]);
+        backend.file(VIDEO, new byte[1000], 0);
         File file = new File(Config.musicVideoSdCardPath + "lesson.mp4");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1, 2, 3});

@@ -174,16 +174,36 @@ public class DownloadOfflineActivity extends BaseActivity {
             Bundle bundle = intent.getExtras();
             Download download = (Download) bundle.getSerializable("download");
             int action = bundle.getInt("action");
+            // One row per download url: start and progress put it in the downloading list, the end
+            // or a failure takes it out, and a finished download re-reads the finished list.
+            int index = -1;
+            for (int i = 0; i < downloadList.size(); i++) {
+                if (downloadList.get(i).getDownloadUrl().equals(download.getDownloadUrl())) {
+                    index = i;
+                }
+            }
             switch (action) {
-                // Only action 2 (download finished) refreshes the finished list. Every other
-                // action value is ignored.
+                case 0: // 开始下载
+                case 1: // 下载中
+                    if (index < 0) {
+                        downloadList.add(download);
+                    } else {
+                        downloadList.set(index, download);
+                    }
+                    break;
                 case 2: // 下载完成
                     fileList = downloadService.getDownloadVideo();
                     if (fileList != null) {
                         setDownloadAdapter();
                     }
+                    // falls through: a finished download leaves the downloading list
+                case -1: // 下载失败
+                    if (index >= 0) {
+                        downloadList.remove(index);
+                    }
                     break;
             }
+            setDownloadingAdapter();
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.jaygoo.widget.RangeSeekBar;
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.Config;
@@ -90,11 +91,16 @@ public class DownloadOfflineActivityTest {
         String shown = Screens.texts(offline);
         assertTrue(shown, shown.contains("a.mp4 | 2.0KB | b.mp4 | 3.0MB"));
 
-        // a download that finishes shows up
-        backend.ok("file/media/c.mp4", "null");
+        // a download shows one row with its progress in the downloading list while it runs, then
+        // leaves it for the finished list
+        backend.file("file/media/c.mp4", new byte[100000], 10000);
         Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)
                 .putExtra("download_url", Constants.Urls.url_host + "file/media/c.mp4")).create().startCommand(0, 1);
-        Screens.until(() -> Screens.texts(offline).contains("c.mp4"));
+        ListView downloading = offline.findViewById(R.id.listView_downloading);
+        assertTrue(Screens.until(() -> ((NumberProgressBar) downloading.getChildAt(0).findViewById(R.id.number_progress_bar)).getProgress() > 0));
+        assertEquals(1, downloading.getChildCount());
+        assertEquals("c.mp4", ((TextView) downloading.getChildAt(0).findViewById(R.id.textView_name)).getText().toString());
+        assertTrue(Screens.until(() -> downloading.getChildCount() == 0));
         assertTrue(Screens.texts(offline), Screens.texts(offline).contains("a.mp4 | 2.0KB | b.mp4 | 3.0MB | c.mp4"));
 
         // 删除 on the first row
