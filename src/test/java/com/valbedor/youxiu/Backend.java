@@ -33,8 +33,7 @@ public class Backend extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     private final Map<String, List<String>> replies = new ConcurrentHashMap<>();
     private final List<RecordedRequest> recorded = new CopyOnWriteArrayList<>();
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final Map<String, Integer> bytesPer100Ms = new ConcurrentHashMap<>();
+    private final Map<String, MockResponse> files = new ConcurrentHashMap<>();
 
     @Override
     protected void before() throws Throwable {
@@ -43,11 +42,10 @@ public class Backend extends ExternalResource {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 recorded.add(request);
-                byte[] file = files.get(path(request));
+                // a file reply hands out a copy of its body each time, so it serves every request
+                MockResponse file = files.get(path(request));
                 if (file != null) {
-                    int rate = bytesPer100Ms.get(path(request));
-                    MockResponse reply = new MockResponse().setBody(new Buffer().write(file));
-                    return rate > 0 ? reply.throttleBody(rate, 100, TimeUnit.MILLISECONDS) : reply;
+                    return file;
                 }
                 List<String> bodies = replies.get(path(request));
                 if (bodies == null || bodies.isEmpty()) {
@@ -83,8 +81,8 @@ public class Backend extends ExternalResource {
 
     /** Serves the bytes at path, rate bytes every 100 ms (all at once when rate is 0). */
     public Backend file(String path, byte[] bytes, int rate) {
-        bytesPer100Ms.put(path, rate);
-        files.put(path, bytes);
+        MockResponse reply = new MockResponse().setBody(new Buffer().write(bytes));
+        files.put(path, rate > 0 ? reply.throttleBody(rate, 100, TimeUnit.MILLISECONDS) : reply);
         return this;
     }
 
