@@ -47,7 +47,7 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
 
     /**
      * Pages are 1-based. A refresh resets the page to 1, and each load-more adds one before
-     * requesting.
+     * requesting; a failed load-more takes it back.
      */
     private int pageIndex = 1;
     private String parentType;
@@ -218,6 +218,11 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
     {
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (loadStatus == 10001)
+        {
+            pageIndex--;
+        }
 
         toastShow(str);
     }

@@ -103,10 +103,10 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
         // The same id is sent to the presenter query and forwarded unchanged to
         // OrderConfirmActivity on buy.
         shopGoodId = getIntent().getStringExtra("ShopGoodId");
-        // Draws the old price with a strike-through line.
-        mGoodsOriginalPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        // One player serves the whole activity. The close button and back key shut it down, and
-        // pausing only pauses it.
+        // Draws the old price with a strike-through line, keeping the paint's other flags.
+        mGoodsOriginalPriceTextView.getPaint().setFlags(mGoodsOriginalPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        // One player serves the whole activity. The close button, back key and onDestroy shut it
+        // down, and pausing only pauses it.
         player = new Player(this).init(new ExoMediaPlayer(this));
         StatusBarUtils.setTranslucentStatus(this);
         shareUtils = new ShareUtils(ShopDetailActivity.this);
@@ -145,8 +145,10 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
             @Override
             public void onAmountChange(View view, int amount) {
                 // The chosen amount is stored on goodsDetail, which is the object passed to
-                // OrderConfirmActivity as the "GoodsDetail" extra.
-                goodsDetail.setAmount(amount);
+                // OrderConfirmActivity as the "GoodsDetail" extra. Before the goods have loaded
+                // the picker keeps it, and queryShopDetailSuccess takes it from there.
+                if (goodsDetail != null)
+                    goodsDetail.setAmount(amount);
             }
         });
         shareUtils.getShareWindow().setOnShareClickListener(new ShareWindow.OnShareClickListener() {
@@ -269,9 +271,9 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                 shareUtils.getShareWindow().showPopupWindow(getWindow().getDecorView());
                 break;
             case R.id.button_buy:
-                // Buying requires a login. The "image" extra from the incoming intent is passed
-                // along unchanged.
-                if (LoginCheckActivity.checkLogin(this))
+                // Buying requires the loaded goods and a login. The "image" extra from the incoming
+                // intent is passed along unchanged.
+                if (goodsDetail != null && LoginCheckActivity.checkLogin(this))
                     startActivity(new Intent(ShopDetailActivity.this, OrderConfirmActivity.class).putExtra("image", getIntent().getStringExtra("image")).putExtra("ShopGoodId", shopGoodId).putExtra("GoodsDetail", goodsDetail));
                 break;
             case R.id.imageView_video:
@@ -279,8 +281,9 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                 // together in the close case.
                 mCloseImageView.setVisibility(View.VISIBLE);
                 mVideoLayout.setVisibility(View.VISIBLE);
-                if (goodsDetail.getRollVideo() != null) {
-                    // Only paths with the "/file/file" prefix are used, with that prefix stripped
+                if (goodsDetail != null && goodsDetail.getRollVideo() != null) {
+                    // Only paths with the "/file/file" prefix are used, with that prefix stripped;
+                    // any other path is refused as an invalid address
                     String url = "";
                     // String.replace removes every occurrence of the prefix, not only the leading
                     // one.
@@ -288,7 +291,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
                         url = goodsDetail.getRollVideo().replace("/file/file", "");
                     }
                     Log.e("VideoURL",Constants.Urls.url_host + url);
-                    setVideoPlayer( Constants.Urls.url_host + url);
+                    setVideoPlayer(url.isEmpty() ? null : Constants.Urls.url_host + url);
                 } else
                     toastShow("无效的播放地址");
                 break;
@@ -318,8 +321,11 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
         // A null result leaves the views empty, but the loading indicator has already been
         // dismissed.
         this.goodsDetail = goodsDetail;
-        if (this.goodsDetail != null)
+        if (this.goodsDetail != null) {
+            // An amount picked before the goods arrived is kept.
+            this.goodsDetail.setAmount(mCountAmountView.getAmount());
             setGoodsInformation();
+        }
     }
 
     @Override
@@ -377,5 +383,14 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView {
         if (player != null)
             player.shutdown();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Another screen may finish this one without the back key, so the player is shut down
+        // here too.
+        if (player != null)
+            player.shutdown();
     }
 }

@@ -51,9 +51,9 @@ public class ShopChildAdapter extends RecyclerView.Adapter<ShopChildAdapter.View
         // Prices are shown as given, with only a "¥" prefix and no formatting.
         holder.mPrice.setText("¥" + shopGoodsList.get(position).getItemPrice());
         holder.mOriginalPrice.setText("¥" + shopGoodsList.get(position).getOldPrice());
-        // setFlags replaces the paint's flags with strike-through, marking the old price. It runs
-        // on every bind, so every reused holder shows it.
-        holder.mOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags (anti-aliasing stays), marking the old
+        // price. It runs on every bind, so every reused holder shows it.
+        holder.mOriginalPrice.getPaint().setFlags(holder.mOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mCount.setText(shopGoodsList.get(position).getVolume() + "人已购");
 
         /*绑定列表点击事件*/

@@ -114,7 +114,7 @@ public class ShopChildFragment extends BasePageFragment implements ShopChildView
 
     private void setAdapter() {
         // The grid, decoration and click handler are set up only on the first load. Later loads
-        // hand the new list to the adapter.
+        // replace the decoration for the new count and hand the new list to the adapter.
         if (shopChildAdapter == null) {
             shopChildAdapter = new ShopChildAdapter(getActivity(), shopGoodsList);
             // Two columns, matching the even/odd split in ShopChildDecoration.
@@ -136,6 +136,8 @@ public class ShopChildFragment extends BasePageFragment implements ShopChildView
                 }
             });
         } else {
+            mRecyclerView.removeItemDecorationAt(0);
+            mRecyclerView.addItemDecoration(new ShopChildDecoration(DensityUtils.dip2px(getActivity(), 8), shopGoodsList.size()));
             shopChildAdapter.update(shopGoodsList);
         }
     }

@@ -31,6 +31,7 @@ import com.valbedor.youxiu.activity.my.activity.AddressManageActivity;
 import com.valbedor.youxiu.activity.my.activity.OrderDetailCommodityActivity;
 import com.valbedor.youxiu.activity.shop.model.GoodsDetail;
 import com.valbedor.youxiu.storage.UserSP;
+import com.valbedor.youxiu.widget.layout.CountAmountView;
 import com.valbedor.youxiu.wxapi.WXPayEntryActivity;
 
 import java.util.Map;
@@ -159,6 +160,22 @@ public class ShopBuyFlowTest {
         assertEquals("无效的播放地址", ShadowToast.getTextOfLatestToast());
         tap(detail, R.id.button_buy, 1);
         next(detail, LoginCheckActivity.class);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void detailWhoseGoodsFailedToLoadTakesAmountVideoAndBuyTapsWithoutCrashing() {
+        logIn();
+        backend.refuse("app/mall/item/detailsById", "商品已下架");
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(app, ShopDetailActivity.class).putExtra("ShopGoodId", "501")).setup().get();
+        assertTrue(Screens.until(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast())));
+        tap(detail, R.id.btnIncrease, 1);
+        assertEquals(2, ((CountAmountView) detail.findViewById(R.id.countAmountView)).getAmount());
+        tap(detail, R.id.imageView_video, 1);
+        assertEquals("无效的播放地址", ShadowToast.getTextOfLatestToast());
+        // no goods to order: buy opens no confirmation without its goods
+        tap(detail, R.id.button_buy, 1);
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
