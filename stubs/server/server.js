@@ -627,7 +627,9 @@ const routes = {
     'app/user/address/add': f => {
         const user = userOf(f.userId);
         const address = Object.assign({ addressId: newId(), userId: user.userId }, addressInput(f));
-        address.status = !db.addresses.some(a => a.userId === user.userId && a.status);
+        // the first address is the default; a later one only when the form asks for it
+        address.status = f.status === 'true' || !db.addresses.some(a => a.userId === user.userId && a.status);
+        if (address.status) db.addresses.forEach(a => { if (a.userId === user.userId) a.status = false; });
         db.addresses.push(address);
         return ['地址已添加', addressJson(address)];
     },
@@ -635,6 +637,9 @@ const routes = {
     'app/user/address/update': f => {
         const address = addressOf(f.addressId);
         Object.assign(address, addressInput(f));
+        // the form's default switch: on makes it the user's only default, off clears it
+        if (f.status === 'true') db.addresses.forEach(a => { if (a.userId === address.userId) a.status = a === address; });
+        else if (f.status === 'false') address.status = false;
         return ['地址已修改', addressJson(address)];
     },
 

@@ -288,7 +288,7 @@ public interface ApiService {
 	@POST("app/user/address/add")
 	Call<ResponseData> addAddress(@Field("userId") String userId, @Field("name") String name,
 								  @Field("phone") String phone, @Field("provinces") String provinces,
-								  @Field("details") String details);
+								  @Field("details") String details, @Field("status") boolean status);
 
 	/**
 	 * 修改地址
@@ -297,7 +297,7 @@ public interface ApiService {
 	@POST("app/user/address/update")
 	Call<ResponseData> updateAddress(@Field("addressId") String addressId, @Field("name") String name,
 									 @Field("phone") String phone, @Field("provinces") String provinces,
-									 @Field("details") String details);
+									 @Field("details") String details, @Field("status") boolean status);
 
 	/**
 	 * 删除地址

@@ -134,11 +134,12 @@ public class AddressAddAndUpdateActivity extends BaseActivity implements Address
                 if (checkAdd(name, phone, address, details)) {
                     if (addressModel != null) {
                         // Edit mode updates by the existing address id. Add mode sends the stored
-                        // user id instead.
+                        // user id instead. Both send the default-address switch.
                         myPresenter.addressUpdate(addressModel.getAddressId(),
-                                name, phone, address, details);
+                                name, phone, address, details, mAddressImageView.isSelected());
                     } else {
-                        myPresenter.addressAdd(UserSP.loadUserId(this), name, phone, address, details);
+                        myPresenter.addressAdd(UserSP.loadUserId(this), name, phone, address, details,
+                                mAddressImageView.isSelected());
                     }
                     // Shown after the request is issued. It is dismissed by either
                     // addressSaveSuccess or failed.
@@ -193,14 +194,13 @@ public class AddressAddAndUpdateActivity extends BaseActivity implements Address
 
     /**
      * Reads the whole asset into one string with the line breaks removed, which JSON tolerates. On
-     * IOException it returns whatever was read before the error.
+     * IOException it returns whatever was read before the error. The reader is closed either way.
      */
     private String getAddressData() {
         StringBuilder s = new StringBuilder();
-        try {
-            AssetManager assetManager = this.getAssets();
-            BufferedReader bf = new BufferedReader(
-                    new InputStreamReader(assetManager.open("address.json")));
+        AssetManager assetManager = this.getAssets();
+        try (BufferedReader bf = new BufferedReader(
+                new InputStreamReader(assetManager.open("address.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 s.append(line);

@@ -145,6 +145,10 @@ public class AskManageActivity extends BaseActivity implements QuestionListView 
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
         loadingDismiss();
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (loadStatus == 10001) {
+            pageIndex--;
+        }
         toastShow(message);
     }
 

@@ -99,7 +99,8 @@ public class HomeWorkDetailActivity extends BaseActivity {
      * 视频播放
      */
     private void setVideoPlayer() {
-        // The player is paused in onPause and shut down only in onBackPressed.
+        // The player is paused in onPause and shut down in onBackPressed, or in onDestroy when the
+        // activity ends another way.
         player = new Player(this).init(new ExoMediaPlayer(this));
         playerView.setSurfaceView(new SurfaceView(this));
         playerView.setOrientationHelper(this, 2);
@@ -161,5 +162,17 @@ public class HomeWorkDetailActivity extends BaseActivity {
             player.shutdown();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Also ends the player when the activity is destroyed without the back button.
+        if (playerView != null) {
+            playerView.finish();
+        }
+        if (player != null) {
+            player.shutdown();
+        }
+        super.onDestroy();
     }
 }

@@ -115,7 +115,7 @@ public class HomeWorkUploadActivity extends BaseActivity implements HomeWorkUplo
         loadingShow();
         File file = new File(videoPath);
         //创建RequestBody
-        ProgressRequestBody requestBody = new ProgressRequestBody(file, "image/*", new ProgressRequestBody.UploadCallbacks() {
+        ProgressRequestBody requestBody = new ProgressRequestBody(file, "video/*", new ProgressRequestBody.UploadCallbacks() {
             @Override
             public void onProgressUpdate(int percentage) {
                 loadingUpdate("上传中:" + percentage + "%");

@@ -182,8 +182,8 @@ public class OrderDetailCommodityActivity extends BaseActivity implements OrderD
     /**
      * Sets the status label, its colour and the controls shown. State 0 shows only the pay button.
      * State 1 hides both buttons and the shipping block. States 2 and 5 show the shipping block
-     * with send date and courier number. Any other value keeps the default label and colour and
-     * leaves the shipping block as it was.
+     * with send date and courier number; state 2 also shows the confirm-receipt button. Any other
+     * value keeps the default label and colour and leaves the shipping block as it was.
      */
     private void setStatus(int status) {
         String statusValue = "待支付";
@@ -218,7 +218,7 @@ public class OrderDetailCommodityActivity extends BaseActivity implements OrderD
                 statusValue = "已发货";
                 colorValue = R.color.colorGreen;
                 mPayButton.setVisibility(View.GONE);
-                mConfirmButton.setVisibility(View.GONE);
+                mConfirmButton.setVisibility(View.VISIBLE);
                 mCompleteLayout.setVisibility(View.VISIBLE);
                 mSendDateTextView.setText(DateUtils.formatDateByDateTime1(orderGoodsDetail.getUpdateDate()));
                 mTrackingNumberTextView.setText(orderGoodsDetail.getCourierNumber());

@@ -98,6 +98,10 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
   public void failed(String message) {
     mRefreshLayout.finishRefresh();
     mLoadMoreListView.finishLoadMore();
+    // A failed load-more gives its page back, so the next one asks for the same page.
+    if (loadStatus == 10001) {
+      pageIndex--;
+    }
     toastShow(message);
   }
 

@@ -174,11 +174,14 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
 
     @Override
     public void failed(String msg) {
-        // On failure the shown list is left as it is; only the indicators and the loading dialog
-        // of a cancel stop and the message is shown.
+        // On failure the shown list is left as it is; the indicators and the loading dialog of a
+        // cancel stop, a failed load-more gives its page back, and the message is shown.
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
         loadingDismiss();
+        if (loadStatus == 10001) {
+            pageIndex--;
+        }
 
         toastShow(msg);
     }
@@ -236,6 +239,8 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
     }
 
     private void httpRequestCancel(int position) {
+        // A failed cancel gives back no page; on success its reload replaces the list anyway.
+        loadStatus = 10000;
         myPresenter.userCollection(parentType, homeDetailList.get(position).getId(), "del", UserSP.loadUserId(getActivity()));
         loadingShow();
     }

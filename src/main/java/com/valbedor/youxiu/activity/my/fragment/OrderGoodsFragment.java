@@ -151,6 +151,10 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
         loadingDismiss();
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (loadStatus == 10001) {
+            pageIndex--;
+        }
 
         toastShow(msg);
     }
@@ -168,6 +172,9 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
                         DialogUtils.showDoubleWithMessageDialog(getActivity(), "确认删除订单?", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                // A failed delete gives back no page; on success its reload replaces the list
+                                // anyway.
+                                loadStatus = 10000;
                                 // Goods orders are deleted by order-details id alone, with no user
                                 // id.
                                 myPresenter.orderDelete(orderGoodsList.get(position).getOrderDetailsId());

@@ -150,6 +150,10 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
         loadingDismiss();
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (loadStatus == 10001) {
+            pageIndex--;
+        }
 
         toastShow(msg);
     }
@@ -166,6 +170,9 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
                     DialogUtils.showDoubleWithMessageDialog(getActivity(), "确认删除订单?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            // A failed delete gives back no page; on success its reload replaces the list
+                            // anyway.
+                            loadStatus = 10000;
                             // Music orders are deleted by order id together with the user id.
                             myPresenter.orderMusicDelete(orderMusicList.get(position).getOrderId(), UserSP.loadUserId(getActivity()));
                             loadingShow();

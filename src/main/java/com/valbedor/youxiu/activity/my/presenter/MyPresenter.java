@@ -137,11 +137,11 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
     public void queryAddressList(int page,String userId) {
         httpRequest(apiService.queryAddressList(20,page,userId),this, 69);
     }
-    public void addressAdd(String realName,String tel,String area,String address,String userId) {
-        httpRequest(apiService.addAddress(realName,tel,area,address,userId),this, 70);
+    public void addressAdd(String realName,String tel,String area,String address,String userId,boolean status) {
+        httpRequest(apiService.addAddress(realName,tel,area,address,userId,status),this, 70);
     }
-    public void addressUpdate(String id,String realName,String tel,String area,String address) {
-        httpRequest(apiService.updateAddress(id,realName,tel,area,address),this, 71);
+    public void addressUpdate(String id,String realName,String tel,String area,String address,boolean status) {
+        httpRequest(apiService.updateAddress(id,realName,tel,area,address,status),this, 71);
     }
     public void addressDelete(String id) {
         httpRequest(apiService.deleteAddress(id),this, 72);

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 收货地址 (My tab → 设置): the list with the default marked, a new address through the form's
- * checks and the district picker, an edit, a delete after its dialog; the order confirmation
- * uses the default.
+ * checks and the district picker, an edit that makes it the default, a delete after its dialog;
+ * the order confirmation uses the default.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressManageActivityTest {
@@ -100,7 +100,7 @@ public class AddressManageActivityTest {
         backend.ok("app/user/address/add", c);
         click(form, R.id.button_save);
         Screens.assertSoon("保存成功", ShadowToast::getTextOfLatestToast);
-        assertEquals("{userId=7, name=王五, phone=13700000000, provinces=北京市北京市海淀区, details=学院路3号}",
+        assertEquals("{userId=7, name=王五, phone=13700000000, provinces=北京市北京市海淀区, details=学院路3号, status=false}",
                 backend.last("app/user/address/add").toString());
         assertTrue(form.isFinishing());
         controller.resume();
@@ -114,9 +114,10 @@ public class AddressManageActivityTest {
         assertTrue(Screens.texts(form), Screens.texts(form).contains("编辑地址 | 收货人 | 李四 | 手机号码 | 13900000000"
                 + " | 所在地区 | 上海市上海市徐汇区 | › | 详细地址 | 漕溪北路2号"));
         ((EditText) form.findViewById(R.id.editText_address)).setText("漕溪北路8号");
+        click(form, R.id.layout_default_address);
         backend.ok("app/user/address/update", "null");
         click(form, R.id.button_save);
-        Screens.assertSoon("{addressId=81002, name=李四, phone=13900000000, provinces=上海市上海市徐汇区, details=漕溪北路8号}",
+        Screens.assertSoon("{addressId=81002, name=李四, phone=13900000000, provinces=上海市上海市徐汇区, details=漕溪北路8号, status=true}",
                 () -> backend.last("app/user/address/update").toString());
         controller.resume();
         Screens.assertSoon("上海市上海市徐汇区漕溪北路8号", () -> text(rows, 1, R.id.textView_address));

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 问答管理 from the My tab: the user's questions with their answers (none: no reply block), load
- * more, a refused refresh, and 我要提问 opening the ask screen.
+ * more (a refused one asks the same page again), a refused refresh, and 我要提问 opening the ask
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskManageActivityTest {
@@ -46,7 +47,8 @@ public class AskManageActivityTest {
         for (int i = 1; i < 20; i++) {
             page.append(",").append(question("问题" + i, "", ""));
         }
-        backend.ok("api/QaService/getList", page + "]").ok("api/QaService/getList", "[" + question("最后一问", "", "") + "]")
+        backend.ok("api/QaService/getList", page + "]").refuse("api/QaService/getList", "加载失败")
+                .ok("api/QaService/getList", "[" + question("最后一问", "", "") + "]")
                 .refuse("api/QaService/getList", "服务器繁忙");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
@@ -57,10 +59,12 @@ public class AskManageActivityTest {
         ListView list = ask.findViewById(R.id.listView);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.layout_reply).getVisibility());
 
-        list.setSelection(list.getCount() - 2);
-        Screens.idle(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Screens.assertSoon("2", () -> backend.last("api/QaService/getList").get("pageNow"));
+        // a refused page 2 is asked again on the next scroll
+        scrollToEnd(list);
+        Screens.assertSoon("加载失败", ShadowToast::getTextOfLatestToast);
+        scrollToEnd(list);
+        Screens.assertSoon(3, () -> backend.sent("api/QaService/getList").size());
+        assertEquals("2", backend.last("api/QaService/getList").get("pageNow"));
         Screens.assertSoon(21, () -> list.getAdapter().getCount() - 1);
 
         // a refused refresh shows the message and stops refreshing
@@ -70,6 +74,13 @@ public class AskManageActivityTest {
         assertFalse(refresh.isRefreshing());
 
         assertEquals(QuestionAskActivity.class.getName(), click(ask, R.id.button_ask).getComponent().getClassName());
+    }
+
+    /** The user scrolls to the last row (the footer is not selectable) and lets go. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        Screens.idle(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static Intent click(Activity activity, int id) {

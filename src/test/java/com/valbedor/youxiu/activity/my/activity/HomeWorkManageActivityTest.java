@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jcodeing.kmedia.IPlayer;
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
@@ -23,14 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
 /**
  * My homework: 我的 → 作业管理 lists all of the user's homework; a card opens the detail, whose
- * video plays.
+ * video plays and is shut down when the detail is destroyed without the back button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkManageActivityTest {
@@ -38,7 +41,7 @@ public class HomeWorkManageActivityTest {
     public final Backend backend = new Backend();
 
     @Test
-    public void myHomeworkListsAllAndDetailPlaysVideo() {
+    public void myHomeworkListsAllAndDetailPlaysVideo() throws Exception {
         UserSP.saveUser(RuntimeEnvironment.getApplication(), "{\"userId\":\"10001\",\"nickName\":\"演示用户\"}");
         backend.ok("app/user/getUserInfo", "{\"userId\":\"10001\",\"nickName\":\"演示用户\"}")
                 .ok("api/HomeworkService/getList", "[" + CourseHomeworkTest.HOMEWORK + "]");
@@ -64,7 +67,8 @@ public class HomeWorkManageActivityTest {
         next = shadowOf(manage).getNextStartedActivity();
         assertEquals(HomeWorkDetailActivity.class.getName(), next.getComponent().getClassName());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, next).setup().get();
+        ActivityController<HomeWorkDetailActivity> controller = Robolectric.buildActivity(HomeWorkDetailActivity.class, next).setup();
+        HomeWorkDetailActivity detail = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         shown = Screens.texts(detail);
         for (String text : new String[]{"作业详情", "钢琴入门 第一章 坐姿与手型", "审核通过", "网络课",
@@ -75,5 +79,11 @@ public class HomeWorkManageActivityTest {
         detail.findViewById(R.id.k_ctrl_layer_port).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("00:01", ((TextView) detail.findViewById(R.id.k_position_tv)).getText().toString());
+
+        // the system finishes the screen: its player is shut down, not just paused
+        controller.pause().stop().destroy();
+        Field player = HomeWorkDetailActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertEquals(IPlayer.STATE_IDLE, ((IPlayer) player.get(detail)).getPlaybackState());
     }
 }

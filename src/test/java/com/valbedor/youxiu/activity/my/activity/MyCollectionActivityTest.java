@@ -28,13 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * 我的收藏: a favourite added on a lesson screen, then the four tabs from the My tab with load
- * more, removing a row (saveFav "del", the list reloads), opening a row, the empty tab.
+ * more (a refused one asks the same page again), removing a row (saveFav "del", the list
+ * reloads), opening a row, the empty tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
@@ -54,7 +56,8 @@ public class MyCollectionActivityTest {
                 () -> backend.last("api/FavouriteService/saveFav").toString());
 
         backend.ok("app/user/getUserInfo", "{\"nickName\":\"小明\"}");
-        backend.ok("api/FavouriteService/myFav", page(20, 0)).ok("api/FavouriteService/myFav", page(3, 20))
+        backend.ok("api/FavouriteService/myFav", page(20, 0)).refuse("api/FavouriteService/myFav", "加载失败")
+                .ok("api/FavouriteService/myFav", page(3, 20))
                 .ok("api/FavouriteService/myFav", page(19, 1)).ok("api/FavouriteService/myFav", "[]")
                 .ok("api/FavouriteService/myFav", page(1, 50));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -67,10 +70,13 @@ public class MyCollectionActivityTest {
                 () -> backend.last("api/FavouriteService/myFav").toString());
         assertTrue(Screens.until(() -> Screens.texts(collection).contains("单曲 | 歌曲专辑 | 网络课 | 培训班 | 曲0 | 2级 | 民歌 | 曲谱2页")));
 
-        // scrolling to the end loads page 2, which is the last
+        // scrolling to the end loads page 2, which is the last; refused once, the next scroll asks it again
         ListView list = list(collection);
         scrollToEnd(list);
-        Screens.assertSoon("2", () -> backend.last("api/FavouriteService/myFav").get("pageNow"));
+        Screens.assertSoon("加载失败", ShadowToast::getTextOfLatestToast);
+        scrollToEnd(list);
+        Screens.assertSoon(3, () -> backend.sent("api/FavouriteService/myFav").size());
+        assertEquals("2", backend.last("api/FavouriteService/myFav").get("pageNow"));
         Screens.assertSoon(23, () -> list.getAdapter().getCount() - 1);
 
         // 取消收藏 on the first row removes it at once and reloads the list
@@ -81,8 +87,8 @@ public class MyCollectionActivityTest {
         assertEquals("{usages=music, targetId=100, type=del, userId=7}",
                 backend.last("api/FavouriteService/saveFav").toString());
         List<Map<String, String>> sent = backend.sent("api/FavouriteService/myFav");
-        assertEquals(3, sent.size());
-        assertEquals("1", sent.get(2).get("pageNow"));
+        assertEquals(4, sent.size());
+        assertEquals("1", sent.get(3).get("pageNow"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(collection).getNextStartedActivity();

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,9 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 /**
- * 我的订单 from the My tab: both tabs with their status labels and buttons, the detail screens,
- * paying (PaymentActivity with each kind's extras) and deleting only after the dialog.
+ * 我的订单 from the My tab: both tabs with their status labels and buttons, load more (a refused
+ * one asks the same page again), the detail screens (确认收货 for a shipped order), paying
+ * (PaymentActivity with each kind's extras) and deleting only after the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
@@ -132,7 +137,8 @@ public class MyOrderActivityTest {
         rows.performItemClick(row(rows, 2), 2, 2);
         Intent open = shadowOf(orders).getNextStartedActivity();
         assertEquals("85005", open.getStringExtra("orderId"));
-        backend.ok("app/mall/order/getOrderDetail", goods("85005", "2")).ok("app/mall/order/getOrderDetail", goods("85001", "0"));
+        backend.ok("app/mall/order/getOrderDetail", goods("85005", "2")).ok("app/mall/order/getOrderDetail", goods("85005", "5"))
+                .ok("app/mall/order/getOrderDetail", goods("85001", "0"));
         OrderDetailCommodityActivity detail = Robolectric.buildActivity(OrderDetailCommodityActivity.class, open).setup().get();
         Screens.assertSoon("85005", () -> backend.last("app/mall/order/getOrderDetail").get("orderId"));
         assertTrue(Screens.until(() -> Screens.texts(detail).contains("订单状态 | 已发货 | 收货信息 | 张三 | 13800000000"
@@ -141,6 +147,13 @@ public class MyOrderActivityTest {
         assertEquals(ContextCompat.getColor(detail, R.color.colorGreen),
                 ((TextView) detail.findViewById(R.id.textView_order_status)).getCurrentTextColor());
         assertEquals(View.GONE, detail.findViewById(R.id.button_pay).getVisibility());
+        // 确认收货 sends the order's detail id; the reload shows 已完成 without the button
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.button_confirm).getVisibility());
+        backend.ok("app/mall/order/receiveByOrder", "null");
+        Screens.click(detail.findViewById(R.id.button_confirm));
+        assertTrue(Screens.until(() -> Screens.texts(detail).contains("订单状态 | 已完成 |")));
+        assertEquals("{orderDetailsId=85005d}", backend.last("app/mall/order/receiveByOrder").toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.button_confirm).getVisibility());
         OrderDetailCommodityActivity unpaid = Robolectric.buildActivity(OrderDetailCommodityActivity.class, open).setup().get();
         assertTrue(Screens.until(() -> Screens.texts(unpaid).contains("订单状态 | 待支付 |")));
         Screens.click(unpaid.findViewById(R.id.button_pay));
@@ -152,6 +165,41 @@ public class MyOrderActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.assertSoon(2, () -> backend.sent("app/mall/order/listByStatus").size());
         assertEquals("{orderDetailsId=85001d}", backend.last("app/mall/order/deleteByOrderId").toString());
+    }
+
+    @Test
+    public void refusedLoadMoreAsksItsPageAgain() {
+        String music = "api/OperasOrderService/findListByUserId", goods = "app/mall/order/listByStatus";
+        StringBuilder musics = new StringBuilder("["), goodss = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) {
+            musics.append(i > 0 ? "," : "").append(music(String.valueOf(84100 + i), "1", "music"));
+            goodss.append(i > 0 ? "," : "").append(goods(String.valueOf(85100 + i), "1"));
+        }
+        backend.ok(music, musics + "]").refuse(music, "加载失败").ok(music, "[" + music("84200", "1", "music") + "]");
+        backend.ok(goods, goodss + "]").refuse(goods, "加载失败").ok(goods, "[" + goods("85200", "1") + "]");
+        MyOrderActivity orders = openOrders();
+        for (int tab = 0; tab < 2; tab++) {
+            String path = tab == 0 ? music : goods;
+            ShadowToast.reset();
+            ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+            Screens.assertSoon(1, () -> backend.sent(path).size());
+            ListView rows = list(orders);
+            Screens.assertSoon(20, () -> rows.getAdapter().getCount() - 1);
+            scrollToEnd(rows);
+            Screens.assertSoon("加载失败", ShadowToast::getTextOfLatestToast);
+            scrollToEnd(rows);
+            Screens.assertSoon(21, () -> rows.getAdapter().getCount() - 1);
+            List<Map<String, String>> sent = backend.sent(path);
+            assertEquals(3, sent.size());
+            assertEquals(tab == 0 ? "2" : "1", sent.get(2).get(tab == 0 ? "pageNow" : "pageNum"));
+        }
+    }
+
+    /** The user scrolls to the last row (the footer is not selectable) and lets go. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        Screens.idle(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private MyOrderActivity openOrders() {

@@ -27,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 支付记录 from the My tab: a full page, load more up to an empty last page (the rows stay), a
- * refresh with none (暂无数据), a refusal (its message, the refresh stops).
+ * 支付记录 from the My tab: a full page, load more up to an empty last page (the rows stay; a
+ * refused load more asks the same page again), a refresh with none (暂无数据), a refusal (its
+ * message, the refresh stops).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRecordActivityTest {
@@ -45,7 +46,7 @@ public class PaymentRecordActivityTest {
                     .append("\",\"createTime\":\"2024-03-01 10:21:00\",\"feeAmount\":12,\"payMethod\":\"微信支付\"}");
         }
         String path = "app/pay/getPayFee";
-        backend.ok(path, page + "]").ok(path, "[]").ok(path, "[]").refuse(path, "服务器繁忙");
+        backend.ok(path, page + "]").refuse(path, "加载失败").ok(path, "[]").ok(path, "[]").refuse(path, "服务器繁忙");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(300);
@@ -58,12 +59,13 @@ public class PaymentRecordActivityTest {
         View noData = records.findViewById(R.id.layout_no_data);
         assertEquals(View.GONE, noData.getVisibility());
 
-        // scrolled to the end: page 1 is empty, the 20 rows stay
+        // scrolled to the end: page 1 is refused, so the next scroll asks it again; it is empty, the 20 rows stay
         ListView list = records.findViewById(R.id.listView);
-        list.setSelection(list.getCount() - 2);
-        Screens.idle(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Screens.assertSoon("1", () -> backend.last(path).get("pageNum"));
+        scrollToEnd(list);
+        Screens.assertSoon("加载失败", ShadowToast::getTextOfLatestToast);
+        scrollToEnd(list);
+        Screens.assertSoon(3, () -> backend.sent(path).size());
+        assertEquals("1", backend.last(path).get("pageNum"));
         Screens.assertSoon(20, () -> list.getAdapter().getCount() - 1);
         assertEquals(View.GONE, noData.getVisibility());
 
@@ -75,5 +77,12 @@ public class PaymentRecordActivityTest {
         refresh.autoRefresh();
         Screens.assertSoon("服务器繁忙", ShadowToast::getTextOfLatestToast);
         assertFalse(refresh.isRefreshing());
+    }
+
+    /** The user scrolls to the last row (the footer is not selectable) and lets go. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        Screens.idle(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }
