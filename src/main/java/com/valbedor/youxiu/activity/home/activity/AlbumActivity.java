@@ -293,11 +293,11 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
             }
 
             @Override
-            public boolean onPlayProgress(long currentPos, long bufferPos) {
-                // videoTotalLength takes the latest bufferPos reported during playback. The A-B
+            public boolean onPlayProgress(long currentPos, long duration) {
+                // videoTotalLength takes the latest duration reported during playback. The A-B
                 // range slider scales its percentages against this value, so it stays 0 until
                 // progress has been reported.
-                videoTotalLength = bufferPos;
+                videoTotalLength = duration;
                 return false;
             }
 
@@ -691,12 +691,14 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
         albumIntroFragment.setArguments(bundle);
 
         albumDetailFragment = new AlbumDetailFragment();
+        bundle = new Bundle();
         bundle.putInt("position", 1);
         bundle.putString("parentType", parentType);
         bundle.putSerializable("HomeDetail", homeDetail);
         albumDetailFragment.setArguments(bundle);
 
         albumAskFragment = new AlbumQuestionFragment();
+        bundle = new Bundle();
         bundle.putInt("position", 2);
         bundle.putString("id", homeDetail.getId());
         albumAskFragment.setArguments(bundle);
@@ -772,6 +774,19 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
         if (player != null) {
             player.pause();
         }
+    }
+
+    /**
+     * onDestroy()
+     * 页面销毁时释放播放器，无论以何种方式退出
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (playerView != null)
+            playerView.finish();
+        if (player != null)
+            player.shutdown();
     }
 
     /**

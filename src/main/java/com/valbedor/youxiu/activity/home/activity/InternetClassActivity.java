@@ -557,8 +557,10 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
                     internetDetailFragment.updateHomeDetail(homeDetail);
                 }
             }
+            // Set only after a non-null detail, so an empty result leaves the next one to build
+            // the player and the pages.
+            isLoad = true;
         }
-        isLoad = true;
     }
 
     @Override
@@ -606,24 +608,26 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
     private void setViewPager() {
         ArrayList<Fragment> fragmentArrayList = new ArrayList<>();
         Bundle bundle = new Bundle();
-        // Every fragment is given the same Bundle instance, and each block then writes its own
-        // position and ids into it.
+        // Every fragment is given a Bundle of its own with its position and ids.
         internetIntroFragment = new InternetIntroFragment();
         bundle.putInt("position", 0);
         bundle.putString("parentType", parentType);
         bundle.putSerializable("HomeDetail", homeDetail);
         internetIntroFragment.setArguments(bundle);
         internetDetailFragment = new InternetDetailFragment();
+        bundle = new Bundle();
         bundle.putInt("position", 1);
         bundle.putString("parentType", parentType);
         bundle.putSerializable("HomeDetail", homeDetail);
         internetDetailFragment.setArguments(bundle);
         internetHomeworkFragment = new InternetHomeworkFragment();
+        bundle = new Bundle();
         bundle.putInt("position", 2);
         bundle.putString("parentType", parentType);
         bundle.putSerializable("id", homeDetail.getId());
         internetHomeworkFragment.setArguments(bundle);
         internetAskFragment = new InternetQuestionFragment();
+        bundle = new Bundle();
         bundle.putInt("position", 3);
         bundle.putString("id", homeDetail.getId());
         internetAskFragment.setArguments(bundle);
@@ -696,6 +700,18 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
         // here.
         if (player != null) {
             player.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // However the screen ends, the player and its media are released as back does.
+        if (playerView != null) {
+            playerView.finish();
+        }
+        if (player != null) {
+            player.shutdown();
         }
     }
 

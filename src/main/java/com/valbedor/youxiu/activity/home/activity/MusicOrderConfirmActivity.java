@@ -85,6 +85,11 @@ public class MusicOrderConfirmActivity extends BaseActivity implements MusicOrde
         onBackPressed();
         break;
       case R.id.button_confirm:
+        // Without the HomeDetail extra there is nothing to order.
+        if (homeDetail == null) {
+          toastShow("暂无数据");
+          break;
+        }
         // loadingShow is matched by loadingDismiss in either generateOrderSuccess or failed. The
         // parentType extra is passed on unchanged.
         homePresenter.generateMusicOrder(getIntent().getStringExtra("parentType"), homeDetail.getId(), totalPrice, UserSP.loadUserId(this));

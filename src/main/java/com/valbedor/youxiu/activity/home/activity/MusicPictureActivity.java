@@ -1,14 +1,15 @@
 package com.valbedor.youxiu.activity.home.activity;
 
 import com.valbedor.youxiu.Constants;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -136,13 +137,24 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
     }
 
     /**
-     * Each picture is fetched asynchronously and written to the gallery in its own callback. The
-     * success toast fires on a fixed 1000 ms timer and does not wait for those callbacks.
+     * Each picture is fetched asynchronously and written to the gallery in its own callback. Once
+     * every picture has been written or has failed, the toast tells whether all were saved.
      */
     private void saveAllPictures() {
         final String filePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
 
         final List<Bitmap> bitmaps = new ArrayList<>();
+        // The pictures handled so far and those saved among them.
+        final int[] count = {0, 0};
+        loadingShow("保存相册中");
+        final Runnable done = new Runnable() {
+            @Override
+            public void run() {
+                if (++count[0] < pictureList.size()) return;
+                loadingDismiss();
+                toastShow(count[1] == pictureList.size() ? "保存相册成功" : "保存相册失败");
+            }
+        };
         for (int i = 0; i < pictureList.size(); i++) {
             MusicPicture musicPicture = pictureList.get(i);
             Glide.with(MusicPictureActivity.this).load(Constants.Urls.imageUrl_host + musicPicture.getLocalPath()).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -151,19 +163,16 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
                     bitmaps.add(resource);
 
                     // One file per bitmap, so N pictures produce N separate gallery entries.
-                    saveImageToGallery(resource);
+                    if (saveImageToGallery(resource)) count[1]++;
+                    done.run();
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    done.run();
                 }
             });
         }
-
-        loadingShow("保存相册中");
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadingDismiss();
-                toastShow("保存相册成功");
-            }
-        }, 1000);
     }
 
     @Override
@@ -267,7 +276,10 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
         }
     }
 
-    public void saveImageToGallery(Bitmap bmp) {
+    /**
+     * Returns false when the picture could not be written; nothing is then registered.
+     */
+    public boolean saveImageToGallery(Bitmap bmp) {
         // 首先保存图片
         String fileName = System.currentTimeMillis() + ".jpg";
         File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
@@ -275,27 +287,39 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
         Log.e("dir", "dirPath=" + dirPath.getPath());
         File file = null;
         // mkdirs returns false when the folder already exists, so isDirectory covers that case. If
-        // both fail, file stays null.
+        // both fail, file stays null and nothing is saved.
         if (dirPath.mkdirs() || dirPath.isDirectory()) {
             file = new File(dirPath, fileName);
+        }
+        if (file == null) {
+            return false;
         }
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 100, the highest the encoder accepts.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // JPEG at quality 100, the highest the encoder accepts.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // 其次把文件插入到系统图库
         try {
-            // Registers the written file in the media store with the file name as its title. When
-            // the store can't take it (it decodes the file again), the scan below still adds it.
-            MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
+            // Registers the written file itself in the media store with the file name as its
+            // title, so the scan below finds it there instead of adding a second entry.
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Images.Media.TITLE, fileName);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -314,5 +338,6 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
             File file1 = new File(relationDir);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
         }
+        return true;
     }
 }

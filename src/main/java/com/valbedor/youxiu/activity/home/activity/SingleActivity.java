@@ -608,12 +608,14 @@ public class SingleActivity extends BaseActivity implements SingleView {
         singleIntroFragment.setArguments(bundle);
 
         singleDetailFragment = new SingleDetailFragment();
+        bundle = new Bundle();
         bundle.putInt("position", 1);
         bundle.putString("parentType", parentType);
         bundle.putSerializable("HomeDetail", homeDetail);
         singleDetailFragment.setArguments(bundle);
 
         singleAskFragment = new SingleQuestionFragment();
+        bundle = new Bundle();
         bundle.putInt("position", 2);
         bundle.putString("id", homeDetail.getId());
         singleAskFragment.setArguments(bundle);
@@ -693,6 +695,18 @@ public class SingleActivity extends BaseActivity implements SingleView {
         // Playback pauses whenever the activity leaves the foreground.
         if (player != null) {
             player.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // However the screen ends, the player and its media are released as back does.
+        if (playerView != null) {
+            playerView.finish();
+        }
+        if (player != null) {
+            player.shutdown();
         }
     }
 

@@ -371,4 +371,50 @@ public class LessonScreensTest {
         assertEquals(View.GONE, course.findViewById(R.id.layout_ab_mode).getVisibility());
         assertFalse(course.isFinishing());
     }
+
+    @Test
+    public void eachPageOfTheThreeLessonScreensGetsArgumentsOfItsOwn() {
+        backend.ok(DETAIL, detail("101", "茉莉花", null));
+        Activity[] screens = {open(SingleActivity.class, "music", "101", "茉莉花"),
+                open(AlbumActivity.class, "album", "101", "茉莉花"), open(InternetClassActivity.class, "netless", "101", "茉莉花")};
+        for (Activity screen : screens) {
+            android.support.v4.app.FragmentPagerAdapter pages = (android.support.v4.app.FragmentPagerAdapter)
+                    ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
+            for (int i = 0; i < pages.getCount(); i++) {
+                assertEquals(screen + " page " + i, i, pages.getItem(i).getArguments().getInt("position"));
+            }
+            assertFalse(pages.getItem(0).getArguments().containsKey("id"));
+        }
+    }
+
+    @Test
+    public void courseBuildsItsPagesWhenADetailFirstAnsweredEmptyComesAfterLogin() {
+        backend.ok(DETAIL, "[null]").ok(DETAIL, detail("301", "钢琴入门", null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternetClassActivity.class)
+                .putExtra("parentType", "netless").putExtra("id", "301").putExtra("name", "钢琴入门");
+        InternetClassActivity course = Robolectric.buildActivity(InternetClassActivity.class, intent).setup().get();
+        Screens.until(() -> backend.sent(DETAIL).size() == 1);
+        Screens.idle(300);
+        TabLayout tabs = course.findViewById(R.id.tabLayout);
+        assertEquals(0, tabs.getTabCount());
+        // the user logs in through the gate of 收藏: the screen asks again and now builds its pages
+        click(course, R.id.layout_collection);
+        LoginCheckActivity check = Robolectric.buildActivity(LoginCheckActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        user();
+        shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertTrue(Screens.until(() -> backend.sent(DETAIL).size() == 2 && tabs.getTabCount() == 4));
+    }
+
+    @Test
+    public void aSingleScreenEndedOtherwiseThanByBackReleasesItsPlayer() {
+        backend.ok(DETAIL, detail("101", "茉莉花", "http://m/a.mp4"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleActivity.class)
+                .putExtra("parentType", "music").putExtra("id", "101").putExtra("name", "茉莉花");
+        org.robolectric.android.controller.ActivityController<SingleActivity> screen =
+                Robolectric.buildActivity(SingleActivity.class, intent).setup();
+        Screens.until(() -> !players.isEmpty() && players.get(players.size() - 1).isPlaying());
+        assertEquals("http://m/a.mp4", playing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
+    }
 }

@@ -104,4 +104,16 @@ public class MusicOrderConfirmActivityTest {
         assertEquals("已购买", buy.getText().toString());
         assertFalse(buy.isEnabled());
     }
+
+    @Test
+    public void confirmWithoutTheItemOrdersNothing() {
+        UserSP.saveUser(RuntimeEnvironment.getApplication(), "{\"userId\":\"7\",\"nickName\":\"小明\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicOrderConfirmActivity.class).putExtra("parentType", "music");
+        MusicOrderConfirmActivity confirm = Robolectric.buildActivity(MusicOrderConfirmActivity.class, intent).setup().get();
+        confirm.findViewById(R.id.button_confirm).performClick();
+        Screens.idle(300);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.sent("api/OperasOrderService/getOrderNo").isEmpty());
+        assertNull(shadowOf(confirm).peekNextStartedActivity());
+    }
 }

@@ -85,5 +85,43 @@ public class MusicPictureActivityTest {
         assertEquals(2, camera.list().length);
         assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().iterator().next().startsWith(camera.getPath()));
+        // the media store gets the written files themselves, not copies of them
+        java.util.List<String> stored = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement insert
+                : org.robolectric.Shadows.shadowOf(pictures.getContentResolver()).getInsertStatements()) {
+            stored.add(new File(insert.getContentValues().getAsString(android.provider.MediaStore.Images.Media.DATA)).getName());
+        }
+        java.util.Collections.sort(stored);
+        java.util.List<String> written = java.util.Arrays.asList(camera.list());
+        java.util.Collections.sort(written);
+        assertEquals(written, stored);
+    }
+
+    @Test
+    public void savingWhereNoCameraFolderCanBeMadeSavesNothingAndSaysSo() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final Dispatcher api = backend.server.getDispatcher();
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return request.getPath().endsWith(".png")
+                        ? new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()))
+                        : api.dispatch(request);
+            }
+        });
+        backend.ok("api/ListService/queryImgByTargetName", "[{\"name\":\"茉莉花 简谱\",\"localPath\":\"p/1.png\"}]");
+        // a plain file stands where the Camera folder should be
+        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, "Camera").createNewFile());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPictureActivity.class)
+                .putExtra("parentType", "music").putExtra("ImageName", "简谱").putExtra("Id", "101").putExtra("Title", "茉莉花");
+        MusicPictureActivity pictures = Robolectric.buildActivity(MusicPictureActivity.class, intent).setup().get();
+        Screens.until(() -> Screens.texts(pictures).contains("1/1"));
+        pictures.findViewById(R.id.button_save).performClick();
+        Screens.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存相册失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 }
