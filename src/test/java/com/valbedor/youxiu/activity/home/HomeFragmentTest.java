@@ -1,6 +1,7 @@
 package com.valbedor.youxiu.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +24,17 @@ import com.valbedor.youxiu.activity.home.activity.InternetClassActivity;
 import com.valbedor.youxiu.activity.home.activity.SingleActivity;
 import com.valbedor.youxiu.activity.main.MainActivity;
 import com.valbedor.youxiu.activity.system.activity.SearchActivity;
+import com.valbedor.youxiu.broadcast.LoginBroadcast;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -151,5 +155,16 @@ public class HomeFragmentTest {
             pages.add(sent.get("level") + sent.get("pageNow"));
         }
         assertEquals("[1, 2, 2, 1, 31]", pages.toString());
+    }
+
+    @Test
+    public void theLoginBroadcastLetsGoOfTheHomeTabWhenItsScreenIsDestroyed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idle(100);
+        Field listener = LoginBroadcast.class.getDeclaredField("loginListener");
+        listener.setAccessible(true);
+        assertEquals("HomeFragment", listener.get(LoginBroadcast.getInstance()).getClass().getSimpleName());
+        controller.pause().stop().destroy();
+        assertNull(listener.get(LoginBroadcast.getInstance()));
     }
 }

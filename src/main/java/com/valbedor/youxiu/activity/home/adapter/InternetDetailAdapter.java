@@ -164,6 +164,9 @@ public class InternetDetailAdapter extends BaseExpandableListAdapter {
             // Fee flag 0 means free. INVISIBLE keeps the label's space so the names stay lined up.
             holder.mFreeTextView.setVisibility(playList.getFeeFlag() == 0 ? View.VISIBLE : View.INVISIBLE);
             holder.mFreeTextView.setText("免费");
+            // A recycled row of a homework item leaves its hand-in tap; the free label takes none.
+            holder.mFreeTextView.setOnClickListener(null);
+            holder.mFreeTextView.setClickable(false);
         }
 
         holder.mNameTextView.setText(playList.getName());

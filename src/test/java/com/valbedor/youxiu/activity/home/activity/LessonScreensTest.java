@@ -3,6 +3,7 @@ package com.valbedor.youxiu.activity.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,10 +25,19 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
 import com.valbedor.youxiu.activity.LoginCheckActivity;
+import com.valbedor.youxiu.activity.home.fragment.album.AlbumDetailFragment;
+import com.valbedor.youxiu.activity.home.fragment.album.AlbumQuestionFragment;
+import com.valbedor.youxiu.activity.home.fragment.internet.InternetDetailFragment;
+import com.valbedor.youxiu.activity.home.fragment.internet.InternetQuestionFragment;
+import com.valbedor.youxiu.activity.home.fragment.single.SingleDetailFragment;
+import com.valbedor.youxiu.activity.home.fragment.single.SingleQuestionFragment;
+import com.valbedor.youxiu.activity.home.model.HomeDetail;
+import com.valbedor.youxiu.activity.home.model.PlayList;
 import com.valbedor.youxiu.storage.UserSP;
 
 import org.junit.Before;
@@ -416,5 +429,93 @@ public class LessonScreensTest {
         assertEquals("http://m/a.mp4", playing());
         screen.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
+    }
+
+    /**
+     * Taps group 0, whose items are not fetched yet, and group 1 300 ms later, before group 0's
+     * fetch is sent; gives the first item of each group once both are open.
+     */
+    private static String tapTwoGroups(ExpandableListView list) {
+        list.performItemClick(null, 0, 0);
+        Screens.idle(300);
+        list.performItemClick(null, 1, 0);
+        Screens.until(() -> list.isGroupExpanded(0) && list.isGroupExpanded(1));
+        return ((PlayList) list.getExpandableListAdapter().getChild(0, 0)).getName() + " "
+                + ((PlayList) list.getExpandableListAdapter().getChild(1, 0)).getName();
+    }
+
+    @Test
+    public void albumSongsOfAGroupGoToThatGroupWhenAnotherIsTappedMeanwhile() {
+        backend.ok(DETAIL, detail("201", "童声合唱精选", null));
+        backend.ok(LISTS, "[{\"id\":\"211\",\"name\":\"两只老虎\",\"purchased\":0},{\"id\":\"212\",\"name\":\"小星星\",\"purchased\":0}]")
+                .ok(LISTS, "[" + resource("示范演唱", 1, "http://m/s.mp4") + "]")
+                .ok(LISTS, "[" + resource("简谱", 2, null) + "]");
+        AlbumActivity album = open(AlbumActivity.class, "album", "201", "童声合唱精选");
+        ExpandableListView songs = album.findViewById(R.id.expandableListView);
+        tab(album, 1, () -> songs.getCount() == 2);
+        assertEquals("示范演唱 简谱", tapTwoGroups(songs));
+        assertEquals("211", backend.sent(LISTS).get(1).get("id"));
+    }
+
+    @Test
+    public void courseItemsOfAChapterGoToThatChapterWhenAnotherIsTappedMeanwhile() {
+        String resources = "api/ListService/queryResByChapter";
+        backend.ok(DETAIL, detail("301", "钢琴入门", null));
+        backend.ok(LISTS, "[{\"id\":\"311\",\"name\":\"第一课\"},{\"id\":\"312\",\"name\":\"第二课\"}]");
+        backend.ok(resources, "[" + resource("示范", 1, "http://m/c.mp4") + "]").ok(resources, "[" + resource("讲解", 1, null) + "]");
+        InternetClassActivity course = open(InternetClassActivity.class, "netless", "301", "钢琴入门");
+        ExpandableListView chapters = course.findViewById(R.id.expandableListView);
+        tab(course, 1, () -> chapters.getCount() == 2);
+        assertEquals("示范 讲解", tapTwoGroups(chapters));
+        assertEquals("311", backend.sent(resources).get(0).get("targetId"));
+    }
+
+    @Test
+    public void aFreeItemShownOnTheRowOfAHomeworkItemHandsInNoHomework() {
+        String resources = "api/ListService/queryResByChapter";
+        backend.ok(DETAIL, detail("301", "钢琴入门", null));
+        backend.ok(LISTS, "[{\"id\":\"311\",\"name\":\"第一课\"},{\"id\":\"312\",\"name\":\"第二课\"}]");
+        backend.ok(resources, "[" + resource("讲解", 1, null) + "]").ok(resources, "[" + resource("课后作业", 5, null) + "]");
+        InternetClassActivity course = open(InternetClassActivity.class, "netless", "301", "钢琴入门");
+        ExpandableListView chapters = course.findViewById(R.id.expandableListView);
+        tab(course, 1, () -> chapters.getCount() == 2);
+        // the second chapter is fetched and closed, then the first one (homework) is opened
+        chapters.performItemClick(null, 1, 0);
+        Screens.until(() -> chapters.isGroupExpanded(1));
+        chapters.performItemClick(null, 1, 0);
+        Screens.idle(100);
+        chapters.performItemClick(null, 0, 0);
+        Screens.until(() -> chapters.isGroupExpanded(0));
+        Screens.idle(100);
+        View homework = chapters.getChildAt(1);
+        // closing the first chapter and opening the second at once: its free item takes that row
+        chapters.performItemClick(null, 0, 0);
+        chapters.performItemClick(null, 1, 0);
+        Screens.idle(100);
+        assertSame(homework, chapters.getChildAt(2));
+        TextView free = homework.findViewById(R.id.textView_free);
+        assertEquals("免费", free.getText().toString());
+        free.performClick();
+        assertNull(shadowOf(course).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageShownAsItIsCreatedLoadsItsList() {
+        Bundle args = new Bundle();
+        args.putString("id", "301");
+        args.putString("parentType", "netless");
+        args.putSerializable("HomeDetail", new Gson().fromJson("{\"id\":\"301\",\"name\":\"钢琴入门\"}", HomeDetail.class));
+        Fragment[] pages = {new InternetQuestionFragment(), new SingleQuestionFragment(), new AlbumQuestionFragment(),
+                new InternetDetailFragment(), new SingleDetailFragment(), new AlbumDetailFragment()};
+        for (Fragment page : pages) {
+            page.setArguments(args);
+            // as a pager does with the page it shows first: visible before its view exists
+            page.setUserVisibleHint(true);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        }
+        Screens.until(() -> backend.sent("api/QaService/getQaByTargetId").size() == 3 && backend.sent(LISTS).size() == 3);
+        assertEquals(3, backend.sent("api/QaService/getQaByTargetId").size());
+        assertEquals(3, backend.sent(LISTS).size());
     }
 }

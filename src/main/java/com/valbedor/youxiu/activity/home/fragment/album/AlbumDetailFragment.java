@@ -69,9 +69,10 @@ public class AlbumDetailFragment extends BasePageFragment implements AlbumDetail
     homeDetail = (HomeDetail) getArguments().getSerializable("HomeDetail");
     homePresenter = new HomePresenter(this);
 
-    // lazyLoad does nothing until this is set, so a visibility change before the view exists loads
-    // nothing.
+    // lazyLoad does nothing until this is set; it is called here as well, so a page that became
+    // visible before its view existed loads now.
     isPrepared = true;
+    lazyLoad();
   }
 
   public void updateHomeDetail(HomeDetail homeDetail) {
@@ -105,7 +106,7 @@ public class AlbumDetailFragment extends BasePageFragment implements AlbumDetail
 
   @Override
   public void queryPlayList(List<PlayList> playList) {
-    // The reply is attached to the group recorded in parentPosition by the most recent group tap.
+    // The reply is attached to the group recorded in parentPosition when its request was sent.
     if (homeDetailList.get(parentPosition).getPlayList().size() > 0) {
       homeDetailList.get(parentPosition).getPlayList().clear();
     }
@@ -134,8 +135,6 @@ public class AlbumDetailFragment extends BasePageFragment implements AlbumDetail
       mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
         @Override
         public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-          // Remembered so queryPlayList knows which group the fetched list belongs to.
-          parentPosition = groupPosition;
           if (parent.isGroupExpanded(groupPosition)) {
             parent.collapseGroup(groupPosition);
             homeDetailList.get(groupPosition).setExpand(false);
@@ -240,6 +239,9 @@ public class AlbumDetailFragment extends BasePageFragment implements AlbumDetail
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
+        // Remembered so queryPlayList knows which group the fetched list belongs to, whatever
+        // group was tapped since.
+        parentPosition = groupPosition;
         // The type is fixed to "music" here, unlike the album request, which passes parentType.
         homePresenter.querySingleDetailList("music", homeDetailList.get(groupPosition).getId(), "");
       }

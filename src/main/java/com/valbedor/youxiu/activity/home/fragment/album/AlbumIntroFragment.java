@@ -77,8 +77,8 @@ public class AlbumIntroFragment extends BasePageFragment {
     parentType = getArguments().getString("parentType");
     homeDetail = (HomeDetail) getArguments().getSerializable("HomeDetail");
 
-    // Strikes through the original price. setFlags replaces any existing paint flags.
-    mOriginalTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    // Strikes through the original price, keeping the paint's other flags.
+    mOriginalTextView.getPaint().setFlags(mOriginalTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     isPrepared = true;
     // Also called here so the page fills if it was already visible before the views were ready.

@@ -45,6 +45,8 @@ public class AlbumQuestionFragment extends BasePageFragment implements QuestionL
         detailId = getArguments().getString("id");
         homePresenter = new HomePresenter(this);
         isPrepared = true;
+        // Called here as well, so a page that is already visible when its view is created loads.
+        lazyLoad();
     }
 
     @Override

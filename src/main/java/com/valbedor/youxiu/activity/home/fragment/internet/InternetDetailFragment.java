@@ -46,8 +46,8 @@ public class InternetDetailFragment extends BasePageFragment implements Internet
     private InternetDetailAdapter internetDetailAdapter;
     private String parentType;
     /**
-     * The group clicked most recently. queryResourceDetailSuccess writes its result into this
-     * group, so the response lands wherever this index points when it arrives.
+     * The group whose items were requested most recently. queryResourceDetailSuccess writes its
+     * result into this group.
      */
     private int mParentPosition = 0;
 
@@ -62,6 +62,8 @@ public class InternetDetailFragment extends BasePageFragment implements Internet
         homeDetail = (HomeDetail) getArguments().getSerializable("HomeDetail");
         homePresenter = new HomePresenter(this);
         isPrepared = true;
+        // Called here as well, so a page that is already visible when its view is created loads.
+        lazyLoad();
     }
 
     @Override
@@ -137,7 +139,6 @@ public class InternetDetailFragment extends BasePageFragment implements Internet
             mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                    mParentPosition = groupPosition;
                     // An expanded group collapses. A collapsed group with no items requests them
                     // and shows progress, and it expands later in queryResourceDetailSuccess. A
                     // collapsed group with cached items expands at once.
@@ -255,6 +256,7 @@ public class InternetDetailFragment extends BasePageFragment implements Internet
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                mParentPosition = groupPosition;
                 homePresenter.queryResByChapter(homeInternetList.get(groupPosition).getId(), "");
             }
         }, 800);

@@ -68,7 +68,7 @@ public class InternetIntroFragment extends BasePageFragment {
     public void initView() {
         parentType = getArguments().getString("parentType");
         homeDetail = (HomeDetail) getArguments().getSerializable("HomeDetail");
-        mOriginalTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOriginalTextView.getPaint().setFlags(mOriginalTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         isPrepared = true;
         // Called here too, so a page already visible when created loads at once.
         lazyLoad();

@@ -48,6 +48,8 @@ public class InternetQuestionFragment extends BasePageFragment implements Questi
         homePresenter = new HomePresenter(this);
 
         isPrepared = true;
+        // Called here as well, so a page that is already visible when its view is created loads.
+        lazyLoad();
     }
 
     @Override

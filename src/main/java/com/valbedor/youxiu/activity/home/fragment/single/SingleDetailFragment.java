@@ -76,6 +76,8 @@ public class SingleDetailFragment extends BasePageFragment implements SingleDeta
         homePresenter = new HomePresenter(this);
 
         isPrepared = true;
+        // Called here as well, so a page that is already visible when its view is created loads.
+        lazyLoad();
     }
 
     @Override

@@ -70,8 +70,8 @@ public class SingleIntroFragment extends BasePageFragment {
         parentType = getArguments().getString("parentType");
         homeDetail = (HomeDetail) getArguments().getSerializable("HomeDetail");
 
-        // setFlags replaces every paint flag, so only strike-through is left set on this text.
-        mOriginalTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags.
+        mOriginalTextView.getPaint().setFlags(mOriginalTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         isPrepared = true;
 

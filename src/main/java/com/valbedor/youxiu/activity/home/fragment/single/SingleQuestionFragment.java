@@ -55,6 +55,8 @@ public class SingleQuestionFragment  extends BasePageFragment  implements Questi
         homePresenter = new HomePresenter(this);
         // Set only after the presenter exists, so lazyLoad never reaches a null presenter.
         isPrepared = true;
+        // Called here as well, so a page that is already visible when its view is created loads.
+        lazyLoad();
     }
 
     @Override
