@@ -17,6 +17,8 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -391,8 +394,8 @@ public class LessonScreensTest {
         Activity[] screens = {open(SingleActivity.class, "music", "101", "茉莉花"),
                 open(AlbumActivity.class, "album", "101", "茉莉花"), open(InternetClassActivity.class, "netless", "101", "茉莉花")};
         for (Activity screen : screens) {
-            android.support.v4.app.FragmentPagerAdapter pages = (android.support.v4.app.FragmentPagerAdapter)
-                    ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
+            FragmentPagerAdapter pages = (FragmentPagerAdapter)
+                    ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
             for (int i = 0; i < pages.getCount(); i++) {
                 assertEquals(screen + " page " + i, i, pages.getItem(i).getArguments().getInt("position"));
             }
@@ -423,7 +426,7 @@ public class LessonScreensTest {
         backend.ok(DETAIL, detail("101", "茉莉花", "http://m/a.mp4"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleActivity.class)
                 .putExtra("parentType", "music").putExtra("id", "101").putExtra("name", "茉莉花");
-        org.robolectric.android.controller.ActivityController<SingleActivity> screen =
+        ActivityController<SingleActivity> screen =
                 Robolectric.buildActivity(SingleActivity.class, intent).setup();
         Screens.until(() -> !players.isEmpty() && players.get(players.size() - 1).isPlaying());
         assertEquals("http://m/a.mp4", playing());

@@ -3,10 +3,12 @@ package com.valbedor.youxiu.activity.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,9 +90,9 @@ public class MusicPictureActivityTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().iterator().next().startsWith(camera.getPath()));
         // the media store gets the written files themselves, not copies of them
         java.util.List<String> stored = new java.util.ArrayList<>();
-        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement insert
-                : org.robolectric.Shadows.shadowOf(pictures.getContentResolver()).getInsertStatements()) {
-            stored.add(new File(insert.getContentValues().getAsString(android.provider.MediaStore.Images.Media.DATA)).getName());
+        for (ShadowContentResolver.InsertStatement insert
+                : shadowOf(pictures.getContentResolver()).getInsertStatements()) {
+            stored.add(new File(insert.getContentValues().getAsString(MediaStore.Images.Media.DATA)).getName());
         }
         java.util.Collections.sort(stored);
         java.util.List<String> written = java.util.Arrays.asList(camera.list());
