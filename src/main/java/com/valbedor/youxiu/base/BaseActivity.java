@@ -163,6 +163,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A loading dialog still showing goes with the screen instead of leaking its window.
+		loadingDismiss();
 		ActivityManager.getAppManager().finishActivity(this);
 	}
 }

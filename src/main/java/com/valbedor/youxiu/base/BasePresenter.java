@@ -64,8 +64,8 @@ public abstract class BasePresenter {
 	 * @param identify 标识
 	 */
 	public void httpRequest(Call<ResponseData> call, final RetrofitRequestCallBack retrofitRequestCallBack, final int identify) {
-		// identify is passed back only on success. The failure callback gets just the status and
-		// message, so a callback shared by several requests cannot tell which one failed.
+		// identify is passed back on success and on failure, so a callback shared by several
+		// requests can tell which one answered.
 		myRetrofit.request(call, new IResponseHandler() {
 			@Override
 			public void onSuccess(Response<ResponseData> response) {
@@ -74,7 +74,7 @@ public abstract class BasePresenter {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
-				retrofitRequestCallBack.onRequestFailure(statusCode, error_msg);
+				retrofitRequestCallBack.onRequestFailure(identify, error_msg);
 			}
 		});
 	}

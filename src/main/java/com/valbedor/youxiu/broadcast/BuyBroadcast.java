@@ -27,6 +27,14 @@ public class BuyBroadcast {
         this.buyListener = listener;
     }
 
+    // 注销监听接口
+    public void unregisterListener(BuyListener listener){
+        // Only the listener still held is cleared, so a later registration stays.
+        if (this.buyListener == listener){
+            this.buyListener = null;
+        }
+    }
+
     public void sendBroadCast(){
         if(buyListener!=null){
             buyListener.buySuccess();

@@ -20,6 +20,14 @@ public class LoginBroadcast {
         this.loginListener = listener;
     }
 
+    // 注销监听接口
+    public void unregisterListener(LoginListener listener) {
+        // Only the listener still held is cleared, so a later registration stays.
+        if (this.loginListener == listener) {
+            this.loginListener = null;
+        }
+    }
+
     public void sendBroadCast() {
         // If no listener has registered yet, the event is dropped.
         if (loginListener != null) {

@@ -12,6 +12,7 @@ import com.valbedor.youxiu.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * As an IntentService, it handles intents one at a time on a worker thread.
@@ -76,9 +77,8 @@ public class DownloadService extends IntentService {
     /**
      * 下载开始回调监听
      */
-    private void fileDownload(String url) {
-        fileDownloadUtils.startDownload(url, Config.musicVideoSdCardPath, FileUtils.getFileNameUnitByPath(url));
-        // The listener is attached only after startDownload has returned.
+    private void fileDownload(String url) throws InterruptedException {
+        final CountDownLatch ended = new CountDownLatch(1);
         fileDownloadUtils.setOnProgressListener(new FileDownloadUtils.OnProgressListener() {
             @Override
             public void downStart() {
@@ -98,13 +98,19 @@ public class DownloadService extends IntentService {
             @Override
             public void downloadFinish() {
                 sendBroadcast(2);
+                ended.countDown();
             }
 
             @Override
             public void downloadFailure() {
                 sendBroadcast(-1);
+                ended.countDown();
             }
         });
+        fileDownloadUtils.startDownload(url, Config.musicVideoSdCardPath, FileUtils.getFileNameUnitByPath(url));
+        // The worker waits until this download has ended, so the service stays until then and the
+        // next intent starts only after it, with its own Download.
+        ended.await();
     }
 
     /**

@@ -157,7 +157,6 @@ public class XWebView extends WebView {
 
 	@Override
 	public void destroy() {
-		super.destroy();
 		super.removeAllViews();
 		super.destroy();
 	}

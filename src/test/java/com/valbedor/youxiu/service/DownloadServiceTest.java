@@ -15,6 +15,7 @@ import com.valbedor.youxiu.Constants;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.Screens;
 import com.valbedor.youxiu.activity.home.activity.SingleActivity;
+import com.valbedor.youxiu.activity.my.model.Download;
 import com.valbedor.youxiu.storage.UserSP;
 import com.valbedor.youxiu.util.FileUtils;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,5 +113,29 @@ public class DownloadServiceTest {
         assertEquals("[0, -1]", run(intent, 100).toString());
         assertEquals(1, backend.sent("file/media/gone.mp4").size());
         assertEquals("[lesson.mp4]", Arrays.toString(new File(Config.musicVideoSdCardPath).list()));
+    }
+
+    /** Two videos asked for in a row: each is fetched in turn and its broadcasts carry its own name. */
+    @Test
+    public void twoDownloadsInARowReportTheirOwnFiles() {
+        backend.file("file/media/a.mp4", new byte[30000], 10000).file("file/media/b.mp4", new byte[1000], 0);
+        shadowOf(app).clearBroadcastIntents();
+        Intent intent = new Intent(app, DownloadService.class);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
+                intent.putExtra("download_url", Constants.Urls.url_host + "file/media/a.mp4")).create();
+        service.startCommand(0, 1);
+        service.withIntent(new Intent(intent).putExtra("download_url", Constants.Urls.url_host + "file/media/b.mp4"))
+                .startCommand(0, 2);
+        List<String> ended = new ArrayList<>();
+        for (int i = 0; i < 100 && ended.size() < 2; i++) {
+            Screens.idle(100);
+            ended.clear();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (sent.getIntExtra("action", 9) == 2) {
+                    ended.add(((Download) sent.getSerializableExtra("download")).getDownloadFileName());
+                }
+            }
+        }
+        assertEquals("[a.mp4, b.mp4]", ended.toString());
     }
 }

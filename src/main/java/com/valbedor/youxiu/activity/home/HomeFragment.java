@@ -120,6 +120,13 @@ public class HomeFragment extends BaseFragment implements LoginListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The broadcast outlives this fragment, so it lets go of it here.
+        LoginBroadcast.getInstance().unregisterListener(this);
+    }
+
+    @Override
     public void setListener() {
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.valbedor.youxiu.activity.main;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -57,7 +58,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         StatusBarUtils.setTranslucentStatus(this);
-        // Builds the menu with tab 0 selected, which also adds the home fragment.
+        // After a recreation the fragment manager has already restored the tab fragments; they are
+        // taken back here so that they are hidden and shown instead of added a second time.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) homeFragment = (HomeFragment) fragment;
+            if (fragment instanceof ShopFragment) shopFragment = (ShopFragment) fragment;
+            if (fragment instanceof BuyFragment) buyFragment = (BuyFragment) fragment;
+            if (fragment instanceof MyFragment) myFragment = (MyFragment) fragment;
+        }
+        // Builds the menu with tab 0 selected, which also adds (or shows) the home fragment.
         initBottomMenu(0);
     }
 
@@ -191,7 +200,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (APPUtils.isOnMainThread() && !isFinishing()) {
+        // Glide throws for a destroyed activity; a recreated screen is destroyed here already and
+        // its own request manager has cleared its loads with it.
+        if (APPUtils.isOnMainThread() && !isFinishing() && !isDestroyed()) {
             Glide.with(this).pauseRequests();
         }
     }

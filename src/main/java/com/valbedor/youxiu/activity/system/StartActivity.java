@@ -44,9 +44,15 @@ public class StartActivity extends BaseActivity {
     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            toSettings = true;
             DeviceUtils.startAppSettings(StartActivity.this);
         }
     };
+
+    /**
+     * Set when the settings page is opened, so coming back from it checks the permissions again.
+     */
+    private boolean toSettings;
 
     @Override
     public void setContentView(Bundle savedInstanceState) {
@@ -79,6 +85,15 @@ public class StartActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (toSettings) {
+            toSettings = false;
+            requestPermissions();
+        }
+    }
+
     private void requestPermissions() {
         // Request code 10 must match the check in onRequestPermissionsResult.
         if (PermissionUtils.hasPermissions(permissions))
@@ -93,8 +108,8 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A different request code or any refused permission shows the settings dialog instead,
-        // and the activity does not move on from here.
+        // A different request code or any refused permission shows the settings dialog instead;
+        // the activity moves on only after the permissions are checked again on return from there.
         if (10 == requestCode && PermissionUtils.hasAllPermissionGranted(grantResults)) {
             toNext();
         } else {

@@ -71,7 +71,7 @@ public class CountAmountView extends LinearLayout implements View.OnClickListene
             // the cap.
             if(amount <goodsStorage) {
                 amount++;
-                textAmount.setText(amount + "");
+                setAmount(amount);
             }
         }
         // Fires on every click, even when a limit left the amount unchanged.

@@ -154,6 +154,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 			if (footStatus == 0) {
 				footStatus = 1;
 				setFootStatus(footStatus);
+				// Locks scrolling as the scroll path does, so the page is not asked for twice.
+				isLoading = true;
 
 				new Handler().postDelayed(new Runnable() {
 					@Override

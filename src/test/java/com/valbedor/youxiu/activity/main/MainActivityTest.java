@@ -1,9 +1,23 @@
 package com.valbedor.youxiu.activity.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.refreshlayout.RefreshLayout;
+
 import com.valbedor.youxiu.Backend;
+import com.valbedor.youxiu.R;
+import com.valbedor.youxiu.Screens;
+import com.valbedor.youxiu.activity.buy.BuyFragment;
+import com.valbedor.youxiu.activity.home.HomeFragment;
+import com.valbedor.youxiu.activity.my.MyFragment;
+import com.valbedor.youxiu.activity.shop.ShopFragment;
+import com.valbedor.youxiu.broadcast.LoginBroadcast;
 import com.valbedor.youxiu.activity.system.activity.SearchActivity;
 import com.valbedor.youxiu.activity.system.activity.SettingActivity;
 
@@ -12,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Back on the main screen leaves the app: every tracked screen is finished. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +47,62 @@ public class MainActivityTest {
         assertTrue(below.isFinishing());
         assertTrue(main.isFinishing());
         assertTrue(other.isFinishing());
+    }
+
+    /**
+     * A configuration change recreates the main screen: the restored tabs are taken over, one of
+     * each with only the first tab shown; a closed main screen no longer hears the login broadcast.
+     */
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTab() {
+        backend.ok("api/CatalogService/findCatalogByUsages", "[{\"id\":\"91\",\"name\":\"民歌\"}]")
+                .ok("api/ListService/getList", "[]");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.main_menu)).getChildAt(3).performClick();
+        Screens.idle(300);
+        controller.recreate();
+        Screens.idle(300);
+        assertEquals(2, tabs(controller.get(), false).size());
+        List<Fragment> shown = tabs(controller.get(), true);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof HomeFragment);
+
+        // once closed, a login no longer refreshes the lists of its home tab
+        View home = shown.get(0).getView();
+        List<RefreshLayout> lists = new ArrayList<>();
+        assertTrue(Screens.until(() -> {
+            lists.clear();
+            refreshLayouts(home, lists);
+            return !lists.isEmpty() && !lists.get(0).isRefreshing();
+        }));
+        controller.pause().stop().destroy();
+        LoginBroadcast.getInstance().sendBroadCast();
+        Screens.idle(100);
+        for (RefreshLayout list : lists) {
+            assertFalse(list.isRefreshing());
+        }
+    }
+
+    private static void refreshLayouts(View view, List<RefreshLayout> found) {
+        if (view instanceof RefreshLayout) {
+            found.add((RefreshLayout) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                refreshLayouts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The tab fragments of the main screen, only those shown when onlyShown. */
+    private static List<Fragment> tabs(MainActivity main, boolean onlyShown) {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if ((f instanceof HomeFragment || f instanceof ShopFragment || f instanceof BuyFragment
+                    || f instanceof MyFragment) && !(onlyShown && f.isHidden())) {
+                tabs.add(f);
+            }
+        }
+        return tabs;
     }
 }

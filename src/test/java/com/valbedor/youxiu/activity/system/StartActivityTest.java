@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start as a user sees it: splash, the four permissions granted, the guide on the first run,
@@ -70,5 +75,26 @@ public class StartActivityTest {
         next = shadowOf(again).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(next.toString(), MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Refused permissions: the dialog opens the app's settings; granted there, the return moves on. */
+    @Test
+    public void permissionsGrantedInSettingsMoveOnOnReturn() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = controller.get();
+        Screens.idle(2500);
+        String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
+        shadowOf(start).clearNextStartedActivities();
+        int denied = PackageManager.PERMISSION_DENIED;
+        start.onRequestPermissionsResult(10, asked, new int[]{denied, denied, denied, denied});
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(start).getNextStartedActivity().getAction());
+        controller.pause().stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        controller.restart().resume();
+        Screens.idle(100);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
     }
 }

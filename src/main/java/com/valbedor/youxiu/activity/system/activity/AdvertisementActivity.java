@@ -97,6 +97,13 @@ public class AdvertisementActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the page stops the countdown, so it cannot open the main screen afterwards.
+        countDownTimer.cancel();
+    }
+
     private void toMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();

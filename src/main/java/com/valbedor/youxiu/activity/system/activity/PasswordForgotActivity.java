@@ -172,6 +172,15 @@ public class PasswordForgotActivity extends BaseActivity implements PasswordForg
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen instead of ticking on after it has closed.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -146,6 +146,15 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         toastShow(msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen instead of ticking on after it has closed.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

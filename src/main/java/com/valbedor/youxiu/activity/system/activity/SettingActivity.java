@@ -65,8 +65,8 @@ public class SettingActivity extends BaseActivity {
         break;
       case R.id.layout_clear_cache:           // 清除缓存
         loadingShow("清除缓存...");
-        // The delayed task that dismisses loading and refreshes the size is posted only when
-        // clearAllCache returns true. It runs 1000 ms later.
+        // On success a delayed task dismisses loading and refreshes the size 1000 ms later; a
+        // failed clear dismisses loading at once.
         if (CacheUtils.clearAllCache(this)) new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
@@ -75,6 +75,7 @@ public class SettingActivity extends BaseActivity {
             mCacheTextView.setText(CacheUtils.getTotalCacheSize(SettingActivity.this));
           }
         }, 1000);
+        else loadingDismiss();
         break;
       case R.id.layout_about_us:              // 关于我们
         // type 1 and type 2 must match the values SharedWebActivity switches on.

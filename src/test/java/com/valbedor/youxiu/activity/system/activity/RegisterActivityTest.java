@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,8 +36,9 @@ public class RegisterActivityTest {
                 .ok("app/user/login", "{\"userId\":\"10002\",\"phone\":\"13900000000\",\"que\":\"0\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.textView_register).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        RegisterActivity register = controller.get();
         fill(register, "13900000000", "", "", "");
         Button code = register.findViewById(R.id.button_code);
         code.performClick();
@@ -50,10 +52,17 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("获取验证码", code.getText().toString());
         assertTrue(code.isClickable());
+        // a second code; the screen closes while it counts down, and the countdown stops with it
+        code.performClick();
+        assertTrue(Screens.until(() -> code.getText().toString().matches("6[01]s")));
 
         fill(register, "13900000000", "246810", "abc123", "abc123");
         register.findViewById(R.id.button_register).performClick();
         assertTrue(Screens.until(register::isFinishing));
+        controller.pause().stop().destroy();
+        String left = code.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, code.getText().toString());
         Map<String, String> sent = backend.last("app/user/register");
         assertEquals("13900000000|246810|abc123|abc123", sent.get("phone") + "|" + sent.get("verifyCode")
                 + "|" + sent.get("password") + "|" + sent.get("checkPassword"));
