@@ -54,6 +54,11 @@ public class StartActivity extends BaseActivity {
      */
     private boolean toSettings;
 
+    /**
+     * Runs the delayed permission check; cleared on destroy, so a splash left early opens nothing.
+     */
+    private Handler handler = new Handler();
+
     @Override
     public void setContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_start);
@@ -69,7 +74,7 @@ public class StartActivity extends BaseActivity {
                 .skipMemoryCache(true)
                 .into(mImageView);
         //延迟加载
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -92,6 +97,12 @@ public class StartActivity extends BaseActivity {
             toSettings = false;
             requestPermissions();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void requestPermissions() {

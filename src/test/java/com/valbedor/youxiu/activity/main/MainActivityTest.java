@@ -2,13 +2,11 @@ package com.valbedor.youxiu.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
-
-import com.refreshlayout.RefreshLayout;
 
 import com.valbedor.youxiu.Backend;
 import com.valbedor.youxiu.R;
@@ -28,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,13 +49,11 @@ public class MainActivityTest {
     }
 
     /**
-     * A configuration change recreates the main screen: the restored tabs are taken over, one of
-     * each with only the first tab shown; a closed main screen no longer hears the login broadcast.
+     * The main screen recreated (as after a configuration change): the restored tabs are taken
+     * over, one of each with only the first tab shown.
      */
     @Test
-    public void recreatedMainKeepsOneFragmentPerTab() {
-        backend.ok("api/CatalogService/findCatalogByUsages", "[{\"id\":\"91\",\"name\":\"民歌\"}]")
-                .ok("api/ListService/getList", "[]");
+    public void recreatedMainKeepsOneFragmentPerTab() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewGroup) controller.get().findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(300);
@@ -67,31 +64,11 @@ public class MainActivityTest {
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof HomeFragment);
 
-        // once closed, a login no longer refreshes the lists of its home tab
-        View home = shown.get(0).getView();
-        List<RefreshLayout> lists = new ArrayList<>();
-        assertTrue(Screens.until(() -> {
-            lists.clear();
-            refreshLayouts(home, lists);
-            return !lists.isEmpty() && !lists.get(0).isRefreshing();
-        }));
+        // once closed, the login broadcast (a static singleton) lets go of its home tab
         controller.pause().stop().destroy();
-        LoginBroadcast.getInstance().sendBroadCast();
-        Screens.idle(100);
-        for (RefreshLayout list : lists) {
-            assertFalse(list.isRefreshing());
-        }
-    }
-
-    private static void refreshLayouts(View view, List<RefreshLayout> found) {
-        if (view instanceof RefreshLayout) {
-            found.add((RefreshLayout) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                refreshLayouts(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
+        Field listener = LoginBroadcast.class.getDeclaredField("loginListener");
+        listener.setAccessible(true);
+        assertNull(listener.get(LoginBroadcast.getInstance()));
     }
 
     /** The tab fragments of the main screen, only those shown when onlyShown. */

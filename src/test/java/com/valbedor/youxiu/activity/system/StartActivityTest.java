@@ -2,6 +2,7 @@ package com.valbedor.youxiu.activity.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,16 @@ public class StartActivityTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Back on the splash before it moves on: nothing opens afterwards. */
+    @Test
+    public void splashLeftEarlyOpensNothing() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(controller.get().permissions);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Screens.idle(2500);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
