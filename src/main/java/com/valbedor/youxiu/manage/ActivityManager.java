@@ -41,7 +41,8 @@ public class ActivityManager {
             return;
         }
         activityStack.remove(activity);
-        if (!activity.isFinishing()) {
+        // A screen already destroyed (BaseActivity.onDestroy, also on a recreation) is not finished.
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();
         }
     }

@@ -102,13 +102,6 @@ public class HomeFragment extends BaseFragment implements LoginListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The broadcast lets go of this fragment, so it no longer refreshes a destroyed home tab.
-        LoginBroadcast.getInstance().registerListener(null);
-    }
-
-    @Override
     public void loginOrUnLoginSuccess() {
         //登录/退出登录更新页面
         if(fragmentsList!=null){
@@ -122,7 +115,8 @@ public class HomeFragment extends BaseFragment implements LoginListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The broadcast outlives this fragment, so it lets go of it here.
+        // The broadcast outlives this fragment, so it lets go of it here and no longer refreshes a
+        // destroyed home tab.
         LoginBroadcast.getInstance().unregisterListener(this);
     }
 

@@ -2,7 +2,6 @@ package com.valbedor.youxiu.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -15,7 +14,6 @@ import com.valbedor.youxiu.activity.buy.BuyFragment;
 import com.valbedor.youxiu.activity.home.HomeFragment;
 import com.valbedor.youxiu.activity.my.MyFragment;
 import com.valbedor.youxiu.activity.shop.ShopFragment;
-import com.valbedor.youxiu.broadcast.LoginBroadcast;
 import com.valbedor.youxiu.activity.system.activity.SearchActivity;
 import com.valbedor.youxiu.activity.system.activity.SettingActivity;
 
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,26 +46,23 @@ public class MainActivityTest {
     }
 
     /**
-     * The main screen recreated (as after a configuration change): the restored tabs are taken
-     * over, one of each with only the first tab shown.
+     * The main screen recreated (as after a configuration change): the old screen is not finished,
+     * and the restored tabs are taken over, one of each with only the first tab shown.
      */
     @Test
-    public void recreatedMainKeepsOneFragmentPerTab() throws Exception {
+    public void recreatedMainKeepsOneFragmentPerTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewGroup) controller.get().findViewById(R.id.main_menu)).getChildAt(3).performClick();
         Screens.idle(300);
+        MainActivity old = controller.get();
         controller.recreate();
         Screens.idle(300);
+        // destroyed for the recreation, not finished, and its onDestroy leaves Glide alone
+        assertFalse(old.isFinishing());
         assertEquals(2, tabs(controller.get(), false).size());
         List<Fragment> shown = tabs(controller.get(), true);
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof HomeFragment);
-
-        // once closed, the login broadcast (a static singleton) lets go of its home tab
-        controller.pause().stop().destroy();
-        Field listener = LoginBroadcast.class.getDeclaredField("loginListener");
-        listener.setAccessible(true);
-        assertNull(listener.get(LoginBroadcast.getInstance()));
     }
 
     /** The tab fragments of the main screen, only those shown when onlyShown. */

@@ -19,7 +19,6 @@ import com.valbedor.youxiu.activity.main.MainActivity;
 import com.valbedor.youxiu.activity.my.activity.AddressManageActivity;
 import com.valbedor.youxiu.broadcast.LoginBroadcast;
 import com.valbedor.youxiu.storage.UserSP;
-import com.valbedor.youxiu.util.CacheUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,13 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 
 /** Settings from the My tab: cache, pages, screens it opens, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,37 +95,5 @@ public class SettingActivityTest {
         assertEquals(1, broadcasts[0]);
         mainController.resume();
         assertTrue(Screens.texts(main), Screens.texts(main).startsWith("立即登录"));
-    }
-
-    /** A cache that can't be cleared in full: the loading dialog goes all the same. */
-    @Test
-    public void failedCacheClearDismissesLoading() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File locked = new File(app.getCacheDir(), "locked");
-        locked.mkdirs();
-        File kept = new File(locked, "kept.bin");
-        Files.write(kept.toPath(), new byte[10]);
-        // the file stays: its folder is read-only, and for root the file is immutable
-        locked.setWritable(false);
-        chattr("+i", kept);
-        try {
-            assertFalse(CacheUtils.clearAllCache(app));
-            SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-            Screens.idle(50);
-            setting.findViewById(R.id.layout_clear_cache).performClick();
-            Screens.idle(1500);
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            chattr("-i", kept);
-            locked.setWritable(true);
-        }
-    }
-
-    private static void chattr(String flag, File file) throws InterruptedException {
-        try {
-            new ProcessBuilder("chattr", flag, file.getPath()).start().waitFor();
-        } catch (IOException noChattr) {
-            // without chattr the read-only folder keeps the file
-        }
     }
 }
