@@ -28,11 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** The score pictures: name, n/N counter and indicator follow the page; 保存 saves them all. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +49,7 @@ public class MusicPictureActivityTest {
         // the server also serves the picture files
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        final Dispatcher api = backend.server.getDispatcher();
-        backend.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                return request.getPath().endsWith(".png")
-                        ? new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()))
-                        : api.dispatch(request);
-            }
-        });
+        backend.file("p/1.png", png.toByteArray(), 0).file("p/2.png", png.toByteArray(), 0);
         backend.ok("api/ListService/queryImgByTargetName",
                 "[{\"name\":\"茉莉花 简谱\",\"localPath\":\"p/1.png\"},{\"name\":\"茉莉花 简谱二\",\"localPath\":\"p/2.png\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPictureActivity.class)
@@ -89,14 +80,14 @@ public class MusicPictureActivityTest {
         assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().iterator().next().startsWith(camera.getPath()));
         // the media store gets the written files themselves, not copies of them
-        java.util.List<String> stored = new java.util.ArrayList<>();
+        List<String> stored = new ArrayList<>();
         for (ShadowContentResolver.InsertStatement insert
                 : shadowOf(pictures.getContentResolver()).getInsertStatements()) {
             stored.add(new File(insert.getContentValues().getAsString(MediaStore.Images.Media.DATA)).getName());
         }
-        java.util.Collections.sort(stored);
-        java.util.List<String> written = java.util.Arrays.asList(camera.list());
-        java.util.Collections.sort(written);
+        Collections.sort(stored);
+        List<String> written = Arrays.asList(camera.list());
+        Collections.sort(written);
         assertEquals(written, stored);
     }
 
@@ -104,15 +95,7 @@ public class MusicPictureActivityTest {
     public void savingWhereNoCameraFolderCanBeMadeSavesNothingAndSaysSo() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        final Dispatcher api = backend.server.getDispatcher();
-        backend.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                return request.getPath().endsWith(".png")
-                        ? new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()))
-                        : api.dispatch(request);
-            }
-        });
+        backend.file("p/1.png", png.toByteArray(), 0);
         backend.ok("api/ListService/queryImgByTargetName", "[{\"name\":\"茉莉花 简谱\",\"localPath\":\"p/1.png\"}]");
         // a plain file stands where the Camera folder should be
         File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
