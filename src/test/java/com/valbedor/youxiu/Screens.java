@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -70,6 +72,13 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the list's last row (the footer after it cannot be selected) and ends the scroll there. */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        idle(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The texts of every shown TextView of the activity, in tree order, joined by " | ". */

@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.valbedor.youxiu.Backend;
@@ -121,13 +120,13 @@ public class BuyFragmentTest {
         Screens.idle(300);
 
         LoadMoreListView music = (LoadMoreListView) list(main, 0);
-        scrollToEnd(music);
+        Screens.scrollToEnd(music);
         assertTrue(Screens.until(() -> backend.sent(PATH).size() == 4));
         Screens.idle(300);
         assertEquals("2", backend.last(PATH).get("pageNow"));
         assertEquals(21, music.getAdapter().getCount());
         assertEquals(View.GONE, kind(main, 0).findViewById(R.id.layout_no_data).getVisibility());
-        scrollToEnd(music);
+        Screens.scrollToEnd(music);
         Screens.idle(1000);
         assertEquals(4, backend.sent(PATH).size());
 
@@ -137,13 +136,6 @@ public class BuyFragmentTest {
         Screens.idle(500);
         assertEquals("[1, 1]", backend.sent(PATH).subList(4, 6).stream().map(f -> f.get("pageNow")).collect(Collectors.toList()).toString());
         assertEquals(21, music.getAdapter().getCount());
-    }
-
-    private static void scrollToEnd(LoadMoreListView list) {
-        // the last row (the footer after it cannot be selected)
-        list.setSelection(list.getCount() - 2);
-        Screens.idle(100);
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test

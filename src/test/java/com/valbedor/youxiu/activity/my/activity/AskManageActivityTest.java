@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.refreshlayout.RefreshLayout;
@@ -60,9 +59,9 @@ public class AskManageActivityTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.layout_reply).getVisibility());
 
         // a refused page 2 is asked again on the next scroll
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         Screens.assertSoon("加载失败", ShadowToast::getTextOfLatestToast);
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         Screens.assertSoon(3, () -> backend.sent("api/QaService/getList").size());
         assertEquals("2", backend.last("api/QaService/getList").get("pageNow"));
         Screens.assertSoon(21, () -> list.getAdapter().getCount() - 1);
@@ -77,11 +76,6 @@ public class AskManageActivityTest {
     }
 
     /** The user scrolls to the last row (the footer is not selectable) and lets go. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 2);
-        Screens.idle(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
 
     private static Intent click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.valbedor.youxiu.Backend;
@@ -72,9 +71,9 @@ public class MyCollectionActivityTest {
 
         // scrolling to the end loads page 2, which is the last; refused once, the next scroll asks it again
         ListView list = list(collection);
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         Screens.assertSoon("加载失败", ShadowToast::getTextOfLatestToast);
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         Screens.assertSoon(3, () -> backend.sent("api/FavouriteService/myFav").size());
         assertEquals("2", backend.last("api/FavouriteService/myFav").get("pageNow"));
         Screens.assertSoon(23, () -> list.getAdapter().getCount() - 1);
@@ -120,11 +119,6 @@ public class MyCollectionActivityTest {
     }
 
     /** The user scrolls to the last row (the footer is not selectable) and lets go. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 2);
-        Screens.idle(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
 
     /** n favourites, ids from 100 + from. */
     private static String page(int n, int from) {

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -185,9 +184,9 @@ public class MyOrderActivityTest {
             Screens.assertSoon(1, () -> backend.sent(path).size());
             ListView rows = list(orders);
             Screens.assertSoon(20, () -> rows.getAdapter().getCount() - 1);
-            scrollToEnd(rows);
+            Screens.scrollToEnd(rows);
             Screens.assertSoon("加载失败", ShadowToast::getTextOfLatestToast);
-            scrollToEnd(rows);
+            Screens.scrollToEnd(rows);
             Screens.assertSoon(21, () -> rows.getAdapter().getCount() - 1);
             List<Map<String, String>> sent = backend.sent(path);
             assertEquals(3, sent.size());
@@ -196,11 +195,6 @@ public class MyOrderActivityTest {
     }
 
     /** The user scrolls to the last row (the footer is not selectable) and lets go. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 2);
-        Screens.idle(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
 
     private MyOrderActivity openOrders() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.refreshlayout.RefreshLayout;
@@ -61,9 +60,9 @@ public class PaymentRecordActivityTest {
 
         // scrolled to the end: page 1 is refused, so the next scroll asks it again; it is empty, the 20 rows stay
         ListView list = records.findViewById(R.id.listView);
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         Screens.assertSoon("加载失败", ShadowToast::getTextOfLatestToast);
-        scrollToEnd(list);
+        Screens.scrollToEnd(list);
         Screens.assertSoon(3, () -> backend.sent(path).size());
         assertEquals("1", backend.last(path).get("pageNum"));
         Screens.assertSoon(20, () -> list.getAdapter().getCount() - 1);
@@ -80,9 +79,4 @@ public class PaymentRecordActivityTest {
     }
 
     /** The user scrolls to the last row (the footer is not selectable) and lets go. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 2);
-        Screens.idle(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
 }
