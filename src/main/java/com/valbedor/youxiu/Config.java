@@ -53,9 +53,9 @@ public class Config {
 
     public static final String[] photoAction = {"拍照", "从相册中选择"};
 
-    public static final String[] homeType1 = {"简介", "视频/曲谱", "问答"};
+    public static final String[] singleType = {"简介", "视频/曲谱", "问答"};
     public static final String[] albumType = {"简介", "视频/曲谱", "问答"};
-    public static final String[] homeType2 = {"简介", "视频/曲谱", "作业", "问答"};
+    public static final String[] internetType = {"简介", "视频/曲谱", "作业", "问答"};
 
     /**
      * The trailing "/" lets page and file names be appended directly.

@@ -636,9 +636,9 @@ public class InternetClassActivity extends BaseActivity implements InternetClass
         fragmentArrayList.add(internetDetailFragment);
         fragmentArrayList.add(internetHomeworkFragment);
         fragmentArrayList.add(internetAskFragment);
-        // The tab titles come from Config.homeType2 and must line up with the four fragments in
+        // The tab titles come from Config.internetType and must line up with the four fragments in
         // this order.
-        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), Config.homeType2, fragmentArrayList);
+        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), Config.internetType, fragmentArrayList);
         mViewPager.setAdapter(myFragmentPagerAdapter);
         // Four pages keep every fragment alive, so switching tabs never rebuilds the intro or
         // detail page that updateHomeDetail writes to.

@@ -626,7 +626,7 @@ public class SingleActivity extends BaseActivity implements SingleView {
         list.add(singleDetailFragment);
         list.add(singleAskFragment);
 
-        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), Config.homeType1, list);
+        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), Config.singleType, list);
         mViewPager.setAdapter(myFragmentPagerAdapter);
         // With three pages, a limit of 3 keeps every fragment alive once created, so
         // updateHomeDetail and setPurchased reach all of them.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.LoginCheckActivity;
 import com.valbedor.youxiu.activity.main.MainActivity;
@@ -76,7 +77,7 @@ public class PasswordForgotActivity extends BaseActivity implements PasswordForg
                 if (checkPhone(phone)) {
                     // The code purpose is sent as "2" for forgot and "3" for change;
                     // RegisterActivity uses "1".
-                    systemPresenter.sendCode(phone, passwordType == 1 ? "2" : "3");
+                    systemPresenter.sendCode(phone, passwordType == 1 ? Config.Password_Forgot_Code : Config.Password_Change_Code);
                     // The loading indicator stays up until sendCodeSuccess or failed.
                     loadingShow();
                 }

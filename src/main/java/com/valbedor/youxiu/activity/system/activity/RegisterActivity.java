@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.system.presenter.SystemPresenter;
 import com.valbedor.youxiu.activity.system.view.RegisterView;
@@ -64,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                 String phone = mPhoneEditText.getText().toString();
                 if (checkPhone(phone)) {
                     // "1" is the register purpose; PasswordForgotActivity sends "2" or "3".
-                    systemPresenter.sendCode(phone, "1");
+                    systemPresenter.sendCode(phone, Config.Register_Code);
                     // The loading indicator stays up until sendCodeSuccess or failed dismisses it.
                     loadingShow();
                 }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.home.activity.AlbumActivity;
 import com.valbedor.youxiu.activity.home.activity.InternetClassActivity;
@@ -64,9 +65,9 @@ public class SearchActivity extends BaseActivity implements SearchView {
    */
   private int pageIndex = 1;
   /**
-   * 10000 makes the next success replace the list, and 10001 makes it append.
+   * Config.Refresh makes the next success replace the list, and Config.Load_more makes it append.
    */
-  private int loadStatus = 10000;  // 10000 刷新，10001 加载更多
+  private int loadStatus = Config.Refresh;  // 10000 刷新，10001 加载更多
   private boolean loadMoreFinished;
 
   /**
@@ -101,7 +102,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
       public void onLoadMore() {
         // The next page is requested for the stored keyword, not the current box text.
         pageIndex++;
-        loadStatus = 10001;
+        loadStatus = Config.Load_more;
         systemPresenter.querySearch(inputText, pageIndex, "");
       }
     });
@@ -160,7 +161,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
 
     // A new search always restarts from the first page in replace mode.
     pageIndex = 1;
-    loadStatus = 10000;
+    loadStatus = Config.Refresh;
 
     systemPresenter.querySearch(inputText, pageIndex, "");
     loadingShow();
@@ -172,7 +173,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
     mLoadMoreListView.finishLoadMore();
 
     // On a refresh, the old results and the finished flag are reset before the new page is added.
-    if (loadStatus == 10000) {
+    if (loadStatus == Config.Refresh) {
       searchModelList.clear();
       loadMoreFinished = false;
     }
@@ -184,7 +185,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
 
     // A page with fewer than 20 items marks the end. A page of 20 keeps load-more on; a page of 7
     // stops it.
-    loadMoreFinished = searchModels == null || searchModels.size() < 20;
+    loadMoreFinished = searchModels == null || searchModels.size() < Config.PageSize;
     mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
 
     // History is saved only after a successful search, under the submitted keyword. The chips are
@@ -206,7 +207,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
   public void failed(String content) {
     loadingDismiss();
     // A failed load-more gives its page back and frees the list, so the next try asks again.
-    if (loadStatus == 10001) {
+    if (loadStatus == Config.Load_more) {
       pageIndex--;
       mLoadMoreListView.finishLoadMore();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.my.activity.AddressManageActivity;
 import com.valbedor.youxiu.base.BaseActivity;
@@ -80,11 +81,11 @@ public class SettingActivity extends BaseActivity {
       case R.id.layout_about_us:              // 关于我们
         // type 1 and type 2 must match the values SharedWebActivity switches on.
         startActivity(new Intent(this, SharedWebActivity.class)
-                .putExtra("type", 1));
+                .putExtra("type", Config.About_Us_Code));
         break;
       case R.id.layout_service_agreement:     // 服务协议
         startActivity(new Intent(this, SharedWebActivity.class)
-                .putExtra("type", 2));
+                .putExtra("type", Config.Service_Agreement_Code));
         break;
       case R.id.textView_logout:              // 退出登录
         logout();

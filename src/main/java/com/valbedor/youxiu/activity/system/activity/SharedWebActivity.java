@@ -41,12 +41,12 @@ public class SharedWebActivity extends BaseActivity {
     mLeftLayout.setVisibility(View.VISIBLE);
 
     // 1. 关于我们  2. 服务协议
-    switch (getIntent().getIntExtra("type", 1)) {
-      case 1:
+    switch (getIntent().getIntExtra("type", Config.About_Us_Code)) {
+      case Config.About_Us_Code:
         mTextView.setText(getString(R.string.my_about_us));
         mXWebView.loadUrl(Config.About_Us);
         break;
-      case 2:
+      case Config.Service_Agreement_Code:
         mTextView.setText(getString(R.string.my_service_agreement));
         mXWebView.loadUrl(Config.Service_Agreement);
         break;

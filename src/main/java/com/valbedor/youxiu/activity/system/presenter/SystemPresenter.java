@@ -3,6 +3,8 @@ package com.valbedor.youxiu.activity.system.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.retrofit.model.ResponseData;
+import com.valbedor.youxiu.Config;
+import com.valbedor.youxiu.Constants;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.YApplication;
 import com.valbedor.youxiu.activity.system.model.SearchModel;
@@ -58,7 +60,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
         Call<ResponseData> call = apiService.userLogin(phone, password, imei);
         // The request code is the key onRequestSuccess switches on. Codes 1–6 must stay unique
         // across the methods below.
-        httpRequest(call, SystemPresenter.this, 1);
+        httpRequest(call, SystemPresenter.this, Constants.Interfaces.http_login);
     }
 
     /**
@@ -66,7 +68,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
      */
     public void userRegister(String phone, String verifyCode, String password, String checkPassword) {
         Call<ResponseData> call = apiService.userRegister(phone, verifyCode, password, checkPassword);
-        httpRequest(call, SystemPresenter.this, 2);
+        httpRequest(call, SystemPresenter.this, Constants.Interfaces.http_register);
     }
 
     /**
@@ -74,7 +76,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
      */
     public void sendCode(String phone, String type) {
         Call<ResponseData> call = apiService.sendVerifyCode(phone, type);
-        httpRequest(call, SystemPresenter.this, 3);
+        httpRequest(call, SystemPresenter.this, Constants.Interfaces.http_send_code);
     }
 
     /**
@@ -82,8 +84,8 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
      */
     public void querySearch(String name, int pageNow, String userId) {
         // Page size is fixed at 20, and pageNow is passed through as given.
-        Call<ResponseData> call = apiService.querySearch(name, 20, pageNow, userId);
-        httpRequest(call, SystemPresenter.this, 4);
+        Call<ResponseData> call = apiService.querySearch(name, Config.PageSize, pageNow, userId);
+        httpRequest(call, SystemPresenter.this, Constants.Interfaces.http_search);
     }
 
     /**
@@ -96,7 +98,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
      */
     public void resetPassword(String userId, String phone, String verifyCode, String password) {
         Call<ResponseData> call = apiService.resetPassword(userId, phone, verifyCode, password);
-        httpRequest(call, SystemPresenter.this, 5);
+        httpRequest(call, SystemPresenter.this, Constants.Interfaces.http_password_change);
     }
 
     /**
@@ -109,7 +111,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
      */
     public void retrievePassword(String phone, String verifyCode, String password, String checkPassword) {
         Call<ResponseData> call = apiService.retrievePassword(phone, verifyCode, password, checkPassword);
-        httpRequest(call, SystemPresenter.this, 6);
+        httpRequest(call, SystemPresenter.this, Constants.Interfaces.http_password_return);
     }
 
     /**
@@ -123,7 +125,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
             String msg = response.body().getMsg();
             Object object = response.body().getData();
             switch (requestCode) {
-                case 1:
+                case Constants.Interfaces.http_login:
                     // "0000" is the only result treated as success. Any other code passes the
                     // server message to the view.
                     if (result.equals("0000")) {
@@ -141,14 +143,14 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
                         loginView.failed(msg);
                     }
                     break;
-                case 2:
+                case Constants.Interfaces.http_register:
                     if (result.equals("0000")) {
                         registerView.registerSuccess(msg);
                     } else {
                         registerView.failed(msg);
                     }
                     break;
-                case 3:
+                case Constants.Interfaces.http_send_code:
                     if (result.equals("0000")) {
                         // Sending a code serves both the register and the forgot-password screens.
                         // Only the view this presenter was built with is called.
@@ -167,7 +169,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
                         }
                     }
                     break;
-                case 4:
+                case Constants.Interfaces.http_search:
                     if (result.equals("0000")) {
                         List<SearchModel> searchModelList = null;
                         // With no data, an empty list is delivered, so the view never gets null on
@@ -187,7 +189,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
                         searchView.failed(msg);
                     }
                     break;
-                case 5:
+                case Constants.Interfaces.http_password_change:
                     if (result.equals("0000")) {
                         // Codes 5 and 6 assume the presenter was built with a PasswordForgotView.
                         passwordForgotView.setPasswordSuccess();
@@ -195,7 +197,7 @@ public class SystemPresenter extends BasePresenter implements RetrofitRequestCal
                         passwordForgotView.failed(msg);
                     }
                     break;
-                case 6:
+                case Constants.Interfaces.http_password_return:
                     if (result.equals("0000")) {
                         passwordForgotView.returnPasswordSuccess();
                     } else {
