@@ -112,7 +112,7 @@ public interface ApiService {
 	// 用户支付宝接口 app/pay/aliPay
 	@POST("app/pay/aliPay")
 	@FormUrlEncoded
-	Call<ResponseData> queryAlipy(@Field("orderId") String orderId,
+	Call<ResponseData> queryAlipay(@Field("orderId") String orderId,
 										   @Field("typeFlag") int typeFlag);
 
 	// 用户微信接口 app/pay/weChatPay

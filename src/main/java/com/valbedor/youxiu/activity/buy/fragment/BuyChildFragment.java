@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.refreshlayout.RefreshLayout;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.LoginCheckActivity;
 import com.valbedor.youxiu.activity.buy.adapter.BuyFirstAdapter;
@@ -54,7 +55,7 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
     private boolean hasLoadedOnce;
     private boolean loadMoreFinished;
     // 10000: refresh, 10001: load more
-    private int loadStatus = 10000;
+    private int loadStatus = Config.Refresh;
     private BuyPresenter buyPresenter;
 
     private boolean isPrepared;
@@ -94,10 +95,10 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
                     public void run()
                     {
                         pageIndex = 1;
-                        loadStatus = 10000;
+                        loadStatus = Config.Refresh;
                         httpRequest();
                     }
-                }, 500);
+                }, Config.Refresh_Delay);
             }
         });
 
@@ -108,7 +109,7 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
             {
                 pageIndex = pageIndex + 1;
                 // 10001 makes the result append to the current rows instead of replacing them.
-                loadStatus = 10001;
+                loadStatus = Config.Load_more;
                 httpRequest();
             }
         });
@@ -146,7 +147,7 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
             mLoginLayout.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);
             pageIndex = 1;
-            loadStatus = 10000;
+            loadStatus = Config.Refresh;
             httpRequest();
         } else
         {
@@ -174,7 +175,7 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
         mLoadMoreListView.finishLoadMore();
 
         // Only a refresh clears earlier rows and re-enables load-more.
-        if (loadStatus == 10000)
+        if (loadStatus == Config.Refresh)
         {
             homeDetailList.clear();
             loadMoreFinished = false;
@@ -192,7 +193,7 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
         }
 
         // Fewer than 20 items is taken as the last page, so load-more stops.
-        loadMoreFinished = list == null || list.size() < 20;
+        loadMoreFinished = list == null || list.size() < Config.PageSize;
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
         // The empty view follows the whole list, so an empty last page keeps the rows shown.
         mNoDataLayout.setVisibility(homeDetailList.size() > 0 ? View.GONE : View.VISIBLE);
@@ -219,7 +220,7 @@ public class BuyChildFragment extends BasePageFragment implements BuyChildView
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
         // A failed load-more gives its page back, so the next one asks for the same page.
-        if (loadStatus == 10001)
+        if (loadStatus == Config.Load_more)
         {
             pageIndex--;
         }

@@ -3,6 +3,8 @@ package com.valbedor.youxiu.activity.buy.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.retrofit.model.ResponseData;
+import com.valbedor.youxiu.Config;
+import com.valbedor.youxiu.Constants;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.YApplication;
 import com.valbedor.youxiu.activity.buy.view.BuyChildView;
@@ -25,7 +27,7 @@ public class BuyPresenter extends BasePresenter implements RetrofitRequestCallBa
     public void queryBoughtGoods(String userId, int pageIndex, String type){
         // Page size is fixed at 20. Request code 48 must match the case in onRequestSuccess, or
         // the response is ignored.
-        httpRequest(apiService.queryBoughtGoods(userId, 20, pageIndex,type),this, 48);
+        httpRequest(apiService.queryBoughtGoods(userId, Config.PageSize, pageIndex,type),this, Constants.Interfaces.http_buy);
     }
 
     @Override
@@ -37,7 +39,7 @@ public class BuyPresenter extends BasePresenter implements RetrofitRequestCallBa
             String resultMsg = response.body().getMsg();
             Object obj = response.body().getData();
             switch (requestCode){
-                case 48:
+                case Constants.Interfaces.http_buy:
                     // Only "0000" counts as success. Any other code shows the server's own
                     // message.
                     if(result.equals("0000")){

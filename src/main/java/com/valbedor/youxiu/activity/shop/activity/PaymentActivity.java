@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.YApplication;
 import com.valbedor.youxiu.activity.home.activity.MusicOrderConfirmActivity;
@@ -149,7 +150,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, PayLis
         if (mWechatImageView.isSelected()) {
             shopPresenter.queryWeChatPay(orderId, payType);
         } else {
-            shopPresenter.queryAlipy(orderId, payType);
+            shopPresenter.queryAlipay(orderId, payType);
         }
         loadingShow();
     }
@@ -190,7 +191,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, PayLis
                         .putExtra("payType", payType)
                         .putExtra("orderId", orderId)
                         .putExtra("isJustBack", isJustBack),
-                10);
+                Config.REQUEST_CODE_1);
     }
 
     @Override
@@ -199,7 +200,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, PayLis
         // The success screen returns RESULT_OK only when it doesn't navigate itself (not
         // isJustBack and payType other than 1). This screen then passes the result up and closes
         // too.
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        if (requestCode == Config.REQUEST_CODE_1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

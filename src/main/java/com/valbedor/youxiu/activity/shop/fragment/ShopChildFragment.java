@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.refreshlayout.RefreshLayout;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.shop.activity.ShopDetailActivity;
 import com.valbedor.youxiu.activity.shop.adapter.ShopChildAdapter;
@@ -43,7 +44,7 @@ public class ShopChildFragment extends BasePageFragment implements ShopChildView
     private boolean hasLoadedOnce;//是否已加载过
     private int pageIndex = 0;     // 页码
     private boolean loadMoreFinished;
-    private int loadStatus = 10000;
+    private int loadStatus = Config.Refresh;
 
     @Override
     public View setFragmentView(LayoutInflater inflater, ViewGroup container) {
@@ -70,11 +71,11 @@ public class ShopChildFragment extends BasePageFragment implements ShopChildView
                     public void run() {
                         // A refresh always restarts from the first page.
                         pageIndex = 0;
-                        loadStatus = 10000;
+                        loadStatus = Config.Refresh;
                         /*查询分类中的列表详情*/
                         shopPresenter.queryShopTypeList(catalogId, pageIndex);
                     }
-                }, 500);
+                }, Config.Refresh_Delay);
 
             }
         });

@@ -3,6 +3,8 @@ package com.valbedor.youxiu.activity.shop.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.retrofit.model.ResponseData;
+import com.valbedor.youxiu.Config;
+import com.valbedor.youxiu.Constants;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.YApplication;
 import com.valbedor.youxiu.activity.my.model.Address;
@@ -68,7 +70,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
         // The last argument is the type code passed back to onRequestSuccess and onRequestFailure.
         // Each code (32 to 37, and 73) must match a case in the switch there. A code with no case
         // is silently ignored.
-        httpRequest(apiService.queryShopTypeList(), this, 32);
+        httpRequest(apiService.queryShopTypeList(), this, Constants.Interfaces.http_shop_type);
     }
 
     /**
@@ -76,7 +78,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
      */
     public void queryShopTypeList(String moduleId, int page) {
         // The page size is fixed at 20 items per page. The page value is sent as given.
-        httpRequest(apiService.queryShopGoods(moduleId, 20, page), this, 33);
+        httpRequest(apiService.queryShopGoods(moduleId, Config.PageSize, page), this, Constants.Interfaces.http_shop_goods);
     }
 
     /**
@@ -84,7 +86,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
      * @param itemId 商品id
      */
     public void queryShopGoodsDetail(String itemId) {
-        httpRequest(apiService.queryGoodsDetail(itemId), this, 34);
+        httpRequest(apiService.queryGoodsDetail(itemId), this, Constants.Interfaces.http_shop_goods_detail);
     }
 
     /**
@@ -92,28 +94,28 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
      * @param userId 用户id
      */
     public void queryAddressDefault(String userId) {
-        httpRequest(apiService.queryAddressDefault(userId), this, 73);
+        httpRequest(apiService.queryAddressDefault(userId), this, Constants.Interfaces.http_my_address_default);
     }
 
     /**
      * 发起生成订单请求
      */
     public void generateOrder(String orderDetail, String transactionMode, String address, String takerName, String mobile, String shippingFee, int expressType) {
-        httpRequest(apiService.generateOrder(orderDetail, transactionMode, address, takerName, mobile, shippingFee, expressType), this, 35);
+        httpRequest(apiService.generateOrder(orderDetail, transactionMode, address, takerName, mobile, shippingFee, expressType), this, Constants.Interfaces.http_shop_generate_order);
     }
 
     /**
      * 发起微信支付请求
      */
     public void queryWeChatPay(String orderId, int payType) {
-        httpRequest(apiService.queryWeChatPay(orderId, payType), this, 36);
+        httpRequest(apiService.queryWeChatPay(orderId, payType), this, Constants.Interfaces.http_shop_wechat_pay);
     }
 
     /**
      * 发起支付宝支付请求
      */
-    public void queryAlipy(String orderId, int payType) {
-        httpRequest(apiService.queryAlipy(orderId, payType), this, 37);
+    public void queryAlipay(String orderId, int payType) {
+        httpRequest(apiService.queryAlipay(orderId, payType), this, Constants.Interfaces.http_shop_alipay);
     }
 
     @Override
@@ -126,7 +128,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
             String msg = response.body().getMsg();
             Object object = response.body().getData();
             switch (type) {
-                case 32://商品类请求
+                case Constants.Interfaces.http_shop_type://商品类请求
                     // Only the result code "0000" counts as success. Any other code passes the
                     // server's msg to the view.
                     if (result.equals("0000")) {
@@ -139,7 +141,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
                         shopView.failed(msg);
                     }
                     break;
-                case 33://商品列表请求
+                case Constants.Interfaces.http_shop_goods://商品列表请求
                     if (result.equals("0000")) {
                         JSONArray jsonArray = new JSONObject(new Gson().toJson(object)).optJSONArray("itemList");
                         List<ShopGoods> list = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<ShopGoods>>() {}.getType());
@@ -148,7 +150,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
                         shopChildView.failed(msg);
                     }
                     break;
-                case 34://商品详情请求
+                case Constants.Interfaces.http_shop_goods_detail://商品详情请求
                     if (result.equals("0000")) {
                         // This JSON round trip converts the untyped data into the model class.
                         GoodsDetail goodsDetail = new Gson().fromJson(new Gson().toJson(object), GoodsDetail.class);
@@ -157,7 +159,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
                         shopDetailView.failed(msg);
                     }
                     break;
-                case 35://生成订单请求
+                case Constants.Interfaces.http_shop_generate_order://生成订单请求
                     if (result.equals("0000")) {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(object));
                         // A missing key gives an empty string here rather than an exception.
@@ -168,7 +170,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
                         orderConfirmView.failed(msg);
                     }
                     break;
-                case 36://微信支付请求
+                case Constants.Interfaces.http_shop_wechat_pay://微信支付请求
                     if (result.equals("0000")) {
                         WechatPay wechatPay = new Gson().fromJson(new Gson().toJson(object), WechatPay.class);
                         paymentView.queryWechatPaySuccess(wechatPay);
@@ -176,7 +178,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
                         paymentView.failed(msg);
                     }
                     break;
-                case 37://支付宝支付请求
+                case Constants.Interfaces.http_shop_alipay://支付宝支付请求
                     // The Alipay data is handed on as its string form, unparsed.
                     if (result.equals("0000"))
                         paymentView.queryAlipaySuccess(String.valueOf(object));
@@ -185,7 +187,7 @@ public class ShopPresenter extends BasePresenter implements RetrofitRequestCallB
                     break;
                 // This shares orderConfirmView with order generation, so failures from both
                 // requests appear on the same view.
-                case 73://获取默认收货地址请求
+                case Constants.Interfaces.http_my_address_default://获取默认收货地址请求
                     if (result.equals("0000")) {
                         Address address = new Gson().fromJson(new Gson().toJson(object), Address.class);
                         orderConfirmView.queryAddressDefaultSuccess(address);
