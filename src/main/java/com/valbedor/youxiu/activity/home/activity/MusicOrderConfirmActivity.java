@@ -1,5 +1,6 @@
 package com.valbedor.youxiu.activity.home.activity;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.Constants;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class MusicOrderConfirmActivity extends BaseActivity implements MusicOrde
         loadingDismiss();
         // totalPrice is the same string that was sent with the order request.
         startActivityForResult(new Intent(MusicOrderConfirmActivity.this, PaymentActivity.class)
-            .putExtra("totalPrice", totalPrice).putExtra("orderNo", orderNo).putExtra("orderId", orderId).putExtra("payType", 2), 10);
+            .putExtra("totalPrice", totalPrice).putExtra("orderNo", orderNo).putExtra("orderId", orderId).putExtra("payType", 2), Config.REQUEST_CODE_1);
       }
     }, 500);
   }
@@ -149,7 +150,7 @@ public class MusicOrderConfirmActivity extends BaseActivity implements MusicOrde
     super.onActivityResult(requestCode, resultCode, data);
     // Only a confirmed payment (code 10 with RESULT_OK) passes RESULT_OK to this screen's caller
     // and closes it. Any other result leaves the order page open.
-    if (requestCode == 10 && resultCode == RESULT_OK) {
+    if (requestCode == Config.REQUEST_CODE_1 && resultCode == RESULT_OK) {
       setResult(RESULT_OK);
       onBackPressed();
     }

@@ -335,8 +335,8 @@ public class MusicPictureActivity extends BaseActivity implements MusicPictureVi
             });
         } else {
             String relationDir = file.getParent();
-            File file1 = new File(relationDir);
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
+            File dirFile = new File(relationDir);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(dirFile.getAbsoluteFile())));
         }
         return true;
     }

@@ -575,7 +575,7 @@ public class SingleActivity extends BaseActivity implements SingleView {
     @Override
     public void queryIsCollection(int code) {
         // Any nonzero code counts as collected.
-        isCollection = code != 0 ? true : false;
+        isCollection = code != 0;
         mCollectionImageView.setSelected(isCollection);
     }
 

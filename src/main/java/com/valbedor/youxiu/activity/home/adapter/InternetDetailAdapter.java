@@ -53,10 +53,10 @@ public class InternetDetailAdapter extends BaseExpandableListAdapter {
     public void updatePlay(int groupPosition, int childPosition) {
         for (int i = 0; i < homeInternetList.size(); i++) {
             for (int j=0; j < homeInternetList.get(i).getPlayList().size(); j++) {
-                ((PlayList) homeInternetList.get(i).getPlayList().get(j)).setPlay(false);
+                homeInternetList.get(i).getPlayList().get(j).setPlay(false);
             }
         }
-        ((PlayList) homeInternetList.get(groupPosition).getPlayList().get(childPosition)).setPlay(true);
+        homeInternetList.get(groupPosition).getPlayList().get(childPosition).setPlay(true);
         notifyDataSetChanged();
     }
 
@@ -113,7 +113,7 @@ public class InternetDetailAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ParentViewHolder) convertView.getTag();
         }
-        HomeInternet homeInternet = (HomeInternet) homeInternetList.get(groupPosition);
+        HomeInternet homeInternet = homeInternetList.get(groupPosition);
         holder.mNameTextView.setText(homeInternet.getName());
         // A group without a time length hides the time label entirely instead of showing an empty
         // one.
@@ -143,7 +143,7 @@ public class InternetDetailAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        PlayList playList = (PlayList) homeInternetList.get(parentPosition).getPlayList().get(childPosition);
+        PlayList playList = homeInternetList.get(parentPosition).getPlayList().get(childPosition);
         // Type 5 is homework: the label becomes a submit button instead of the free tag.
         if (playList.getType()==5 ) { //作业
             holder.mTypeImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_homework));

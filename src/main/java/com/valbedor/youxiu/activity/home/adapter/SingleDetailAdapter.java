@@ -70,13 +70,13 @@ public class SingleDetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PlayList playList2 = this.playList.get(position);
-        holder.mNameTextView.setText(playList2.getName());
-        holder.mTypeImageView.setImageDrawable(ContextCompat.getDrawable(context, playList2.getType() == 2 ? R.drawable.icon_music_score : R.drawable.icon_video));
+        PlayList item = this.playList.get(position);
+        holder.mNameTextView.setText(item.getName());
+        holder.mTypeImageView.setImageDrawable(ContextCompat.getDrawable(context, item.getType() == 2 ? R.drawable.icon_music_score : R.drawable.icon_video));
         // Type 2 shows a page count and other types a time length, e.g. count 8 gives "（8页）".
-        holder.mCountOrTimeTextView.setText("（" + (playList2.getType()==2 ? playList2.getCount() + "页）" : playList2.getTimeLength() + "）"));
-        holder.mFreeTextView.setVisibility(playList2.getFeeFlag() == 0 ? View.VISIBLE : View.INVISIBLE);
-        holder.mNameTextView.setSelected(playList2.isPlay());
+        holder.mCountOrTimeTextView.setText("（" + (item.getType()==2 ? item.getCount() + "页）" : item.getTimeLength() + "）"));
+        holder.mFreeTextView.setVisibility(item.getFeeFlag() == 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.mNameTextView.setSelected(item.isPlay());
         return convertView;
     }
 

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnItemClick;
 
 import com.refreshlayout.RefreshLayout;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.LoginCheckActivity;
 import com.valbedor.youxiu.activity.home.activity.AlbumActivity;
@@ -67,7 +68,7 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
     /**
      * 10000 means the next response replaces the list; 10001 means it is appended.
      */
-    private int loadStatus = 10000;
+    private int loadStatus = Config.Refresh;
 
     @Override
     public View setFragmentView(LayoutInflater inflater, ViewGroup container) {
@@ -103,10 +104,10 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
                     @Override
                     public void run() {
                         pageIndex = 1;
-                        loadStatus = 10000;
+                        loadStatus = Config.Refresh;
                         homePresenter.queryHomeList(parentType, catalogId, level, pageIndex, UserSP.loadUserId(getActivity()));
                     }
-                }, 500);
+                }, Config.Refresh_Delay);
             }
         });
         mLoadMoreListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
@@ -114,7 +115,7 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
             public void onLoadMore() {
                 // The page number advances before the request is made.
                 pageIndex++;
-                loadStatus = 10001;
+                loadStatus = Config.Load_more;
                 homePresenter.queryHomeList(parentType, catalogId, level, pageIndex, UserSP.loadUserId(getActivity()));
             }
         });
@@ -157,7 +158,7 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
         mLoadMoreListView.finishLoadMore();
         // On a refresh the old items are dropped and load-more is re-enabled before the new page
         // is added.
-        if (loadStatus == 10000) {
+        if (loadStatus == Config.Refresh) {
             homeDetailList.clear();
             loadMoreFinished = false;
         }
@@ -174,7 +175,7 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
         }
         // A page shorter than 20 items is taken as the last one, which stops further load-more
         // requests.
-        loadMoreFinished = (homeDetailArrayList == null || homeDetailArrayList.size() < 20);
+        loadMoreFinished = (homeDetailArrayList == null || homeDetailArrayList.size() < Config.PageSize);
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
         mNoDataLayout.setVisibility(homeDetailList.size() > 0 ? View.GONE : View.VISIBLE);
     }
@@ -184,7 +185,7 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
         // A failed load-more gives its page back, so the next one asks for the same page.
-        if (loadStatus == 10001) {
+        if (loadStatus == Config.Load_more) {
             pageIndex--;
         }
         toastShow(msg);
@@ -217,7 +218,7 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
                         buyPosition = position;
                         startActivityForResult(new Intent(getActivity(), MusicOrderConfirmActivity.class)
                                 .putExtra("parentType", parentType)
-                                .putExtra("HomeDetail", (Serializable) homeDetailList.get(position)), 10);
+                                .putExtra("HomeDetail", (Serializable) homeDetailList.get(position)), Config.REQUEST_CODE_1);
                     }
                 }
             });
@@ -232,7 +233,7 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
         // Request code 10 is shared by the order screen and the detail screens opened from
         // onItemClick. RESULT_OK from either one marks the item at buyPosition as bought, and only
         // the music adapter is refreshed.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK
+        if (requestCode == Config.REQUEST_CODE_1 && resultCode == Activity.RESULT_OK
                 && homeDetailList != null && homeFirstAdapter != null) {
             homeDetailList.get(buyPosition).setPurchased(1);
             homeFirstAdapter.update(homeDetailList);
@@ -275,6 +276,6 @@ public class HomeListFragment extends BasePageFragment implements HomeListView {
         // header, e.g. position 1 becomes index 0.
         intent.putExtra("id", homeDetailList.get(parentType.equals("music") ? position : pos1).getId());
         intent.putExtra("name", homeDetailList.get(parentType.equals("music") ? position : pos1).getName());
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, Config.REQUEST_CODE_1);
     }
 }

@@ -3,6 +3,8 @@ package com.valbedor.youxiu.activity.home.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.retrofit.model.ResponseData;
+import com.valbedor.youxiu.Config;
+import com.valbedor.youxiu.Constants;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.YApplication;
 import com.valbedor.youxiu.activity.home.model.Catalog;
@@ -121,7 +123,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      */
     public void queryHomeCatalog(String parentId){
         // Answered in case 16 as a Catalog list.
-        httpRequest(apiService.queryHomeCatalog(parentId),this,16);
+        httpRequest(apiService.queryHomeCatalog(parentId),this,Constants.Interfaces.http_home_catalog);
     }
 
     /**
@@ -136,14 +138,14 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
     public void queryHomeList(String subjectId ,String parentId,String sortStyle,int page ,String sortStr){
         // The service takes sortStr before sortStyle, the reverse of this method's parameter
         // order. Page size is fixed at 20.
-        httpRequest(apiService.queryHomeList(subjectId,parentId,sortStr,sortStyle,page,20),this,17);
+        httpRequest(apiService.queryHomeList(subjectId,parentId,sortStr,sortStyle,page,Config.PageSize),this,Constants.Interfaces.http_home_list);
     }
     public void queryDetail(String resId ,String subjectId,String userId){
-        httpRequest(apiService.queryDetail(resId,subjectId,userId),this,18);
+        httpRequest(apiService.queryDetail(resId,subjectId,userId),this,Constants.Interfaces.http_detail);
     }
     public void isCollection(String resId ,String userId){
         // Answered in case 24 with the "fav" flag.
-        httpRequest(apiService.isCollection(resId,userId),this,24);
+        httpRequest(apiService.isCollection(resId,userId),this,Constants.Interfaces.http_detail_is_collection);
     }
 
     /**
@@ -153,18 +155,18 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      */
 
     public void userCollection(String resId ,String userId,String subjectId,String actiontype){
-        httpRequest(apiService.userCollection(resId,userId,subjectId,actiontype),this,20);
+        httpRequest(apiService.userCollection(resId,userId,subjectId,actiontype),this,Constants.Interfaces.http_detail_collection);
     }
    public void generateMusicOrder(String resId ,String userId,String eprice,String payType){
         // Answered in case 273 with orderNo and orderId.
-        httpRequest(apiService.generateMusicOrder(resId,userId,eprice,payType),this,273);
+        httpRequest(apiService.generateMusicOrder(resId,userId,eprice,payType),this,Constants.Interfaces.http_detail_generate_music_order);
     }
 
    public void querySingleDetailList(String subjectId ,String chapterId,String resId){
         // Same endpoint as queryAlbumDetailList and queryInternetDetailList. Only the request code
         // differs, and it decides the parsing: 19 gives PlayList, 274 gives HomeDetail, 275 gives
         // HomeInternet.
-        httpRequest(apiService.queryPlayDetailList(subjectId,chapterId,resId),this,19);
+        httpRequest(apiService.queryPlayDetailList(subjectId,chapterId,resId),this,Constants.Interfaces.http_detail_single_list);
     }
 
     /**
@@ -175,7 +177,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      */
 
    public void queryAlbumDetailList(String subjectId ,String chapterId,String resId){
-        httpRequest(apiService.queryPlayDetailList(subjectId,chapterId,resId),this,274);
+        httpRequest(apiService.queryPlayDetailList(subjectId,chapterId,resId),this,Constants.Interfaces.http_detail_album_list);
     }
 
 
@@ -183,7 +185,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      * 网络课程 课程列表
      */
    public void queryInternetDetailList(String subjectId ,String chapterId,String resId){
-        httpRequest(apiService.queryPlayDetailList(subjectId,chapterId,resId),this,275);
+        httpRequest(apiService.queryPlayDetailList(subjectId,chapterId,resId),this,Constants.Interfaces.http_detail_internet_list);
     }
 
 
@@ -192,7 +194,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      */
    public void queryResByChapter(String chapterId ,String resId){
         // Answered in case 276 as a PlayList list for the internet detail view.
-        httpRequest(apiService.queryResByChapter(chapterId,resId),this,276);
+        httpRequest(apiService.queryResByChapter(chapterId,resId),this,Constants.Interfaces.http_detail_internet_detail);
     }
 
 
@@ -203,7 +205,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      * @param resId
      */
     public void queryImgByTargetName(String targetName ,String chapterId,String resId){
-        httpRequest(apiService.queryImgByTargetName(targetName,chapterId,resId),this,23);
+        httpRequest(apiService.queryImgByTargetName(targetName,chapterId,resId),this,Constants.Interfaces.http_detail_music_picture);
     }
 
 
@@ -214,7 +216,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      */
     public void queryQuestionList(String resourceId ,int pageIndex){
         // Page size is fixed at 20. SingleQuestionFragment passes pageIndex starting at 1.
-        httpRequest(apiService.queryQuestionList(resourceId,pageIndex,20),this,21);
+        httpRequest(apiService.queryQuestionList(resourceId,pageIndex,Config.PageSize),this,Constants.Interfaces.http_detail_question);
     }
 
     /**
@@ -223,7 +225,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      * @param userId
      */
     public void submitQuestion(String questionTitle, String qcontent, String qimg ,String resId, String userId){
-        httpRequest(apiService.submitQuestion(questionTitle,qcontent, qimg,resId, userId),this,22);
+        httpRequest(apiService.submitQuestion(questionTitle,qcontent, qimg,resId, userId),this,Constants.Interfaces.http_detail_question_submit);
     }
 
     /**
@@ -235,7 +237,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      */
     public void queryHomeworkList(String uid ,int pageIndex,String sortStr,String subjectId){
         // The service takes uid, then the page size of 20, then pageIndex.
-        httpRequest(apiService.queryHomeworkList(uid,20,pageIndex,sortStr,subjectId),this,25);
+        httpRequest(apiService.queryHomeworkList(uid,Config.PageSize,pageIndex,sortStr,subjectId),this,Constants.Interfaces.http_detail_homework);
     }
 
 
@@ -249,7 +251,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
      * @param uploadFile
      */
     public void uploadHomeWork(String uid ,String eid,String desc,String tags,RequestBody imgs,MultipartBody.Part uploadFile){
-        httpRequest(apiService.uploadHomework(uid,eid,desc,tags,imgs,uploadFile),this,272);
+        httpRequest(apiService.uploadHomework(uid,eid,desc,tags,imgs,uploadFile),this,Constants.Interfaces.http_detail_homework_upload);
     }
 
 
@@ -267,7 +269,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
             // A code with no case is ignored silently, so a new request needs its own code and a
             // branch here.
             switch (requestCode) {
-                case 16:
+                case Constants.Interfaces.http_home_catalog:
                     // "0000" is the only result treated as success. Any other result passes the
                     // server's msg to the view.
                     if (result.equals("0000")) {
@@ -280,7 +282,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         homeCatalogView.failed(msg);
                     }
                     break;
-                case 17:
+                case Constants.Interfaces.http_home_list:
                     if (result.equals("0000")) {
                         List<HomeDetail> homeDetails;
                         homeDetails = datas == null ? new ArrayList<>() : new Gson().fromJson(new Gson().toJson(datas), new TypeToken<List<HomeDetail>>() {}.getType());
@@ -291,7 +293,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                     break;
                 // Detail, collection and favourite-state requests serve four screen types, so each
                 // result fans out to whichever of them is attached.
-                case 18:
+                case Constants.Interfaces.http_detail:
                     if (result.equals("0000")) {
                         List<HomeDetail> detailList;
                         detailList = datas == null ? new ArrayList<>() : new Gson().fromJson(new Gson().toJson(datas), new TypeToken<List<HomeDetail>>() {}.getType());
@@ -308,7 +310,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         if (trainingCourseView != null)   trainingCourseView.failed(msg);
                     }
                     break;
-                case 19:
+                case Constants.Interfaces.http_detail_single_list:
                     if (result.equals("0000")) {
                         // Each attached view gets its own parsed copy of the same data.
                         if (singleDetailView!=null){
@@ -327,7 +329,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         if (albumDetailView!=null)albumDetailView.failed(msg);
                     }
                     break;
-                case 20:
+                case Constants.Interfaces.http_detail_collection:
                     if (result.equals("0000")) {
                         if (singleView != null) singleView.collectionSuccess();
                         if (albumView != null)   albumView.collectionSuccess();
@@ -340,7 +342,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         if (trainingCourseView != null)   trainingCourseView.failed(msg);
                     }
                     break;
-                case 21:
+                case Constants.Interfaces.http_detail_question:
                     if (result.equals("0000")) {
                         List<QuestionAsk> questions;
                         questions = datas == null ? new ArrayList<>() : new Gson().fromJson(new Gson().toJson(datas), new TypeToken<List<QuestionAsk>>() {}.getType());
@@ -349,14 +351,14 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         questionListView.failed(msg);
                     }
                     break;
-                case 22:
+                case Constants.Interfaces.http_detail_question_submit:
                     if (result.equals("0000")) {
                         questionAskView.submitQuestionSuccess();
                     } else {
                         questionAskView.failed(msg);
                     }
                     break;
-                case 23:
+                case Constants.Interfaces.http_detail_music_picture:
                     if (result.equals("0000")) {
                         List<MusicPicture> pictures;
                         pictures = datas == null ? new ArrayList<>() : new Gson().fromJson(new Gson().toJson(datas), new TypeToken<List<MusicPicture>>() {}.getType());
@@ -365,7 +367,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         musicPictureView.failed(msg);
                     }
                     break;
-                case 24:
+                case Constants.Interfaces.http_detail_is_collection:
                     if (result.equals("0000")) {
                         // Stays 0 when data is null. optInt also gives 0 if "fav" is absent or not
                         // a number.
@@ -385,7 +387,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         if (trainingCourseView != null)   trainingCourseView.failed(msg);
                     }
                     break;
-                case 25:
+                case Constants.Interfaces.http_detail_homework:
                     if (result.equals("0000")) {
                         List<Homework> homeworkList;
                         homeworkList = datas == null ? new ArrayList<>() : new Gson().fromJson(new Gson().toJson(datas), new TypeToken<List<Homework>>() {}.getType());
@@ -394,7 +396,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         homeworkView.failed(msg);
                     }
                     break;
-                case 272:
+                case Constants.Interfaces.http_detail_homework_upload:
                     if (result.equals("0000")) {
                         homeWorkUploadView.uploadHomeWorkSuccess();
                     } else {
@@ -402,7 +404,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                     }
                     break;
 
-                case 273:
+                case Constants.Interfaces.http_detail_generate_music_order:
                     if (result.equals("0000")) {
                         // Null data serializes to "null", which JSONObject rejects, so a success
                         // without data ends in failed(). orderId is passed on as a string, and a
@@ -415,7 +417,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         musicOrderConfirmView.failed(msg);
                     }
                     break;
-                case 274:
+                case Constants.Interfaces.http_detail_album_list:
                     if (result.equals("0000")) {
                         if (albumDetailView != null) {
                             List<HomeDetail> detailList;
@@ -427,7 +429,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                     }
                     break;
 
-                case 275:
+                case Constants.Interfaces.http_detail_internet_list:
                     if (result.equals("0000")) {
                         if (internetDetailView != null) {
                             List<HomeInternet> internetList;
@@ -438,7 +440,7 @@ public class HomePresenter extends BasePresenter implements RetrofitRequestCallB
                         if (internetDetailView != null)   internetDetailView.failed(msg);
                     }
                     break;
-                case 276:
+                case Constants.Interfaces.http_detail_internet_detail:
                     if (result.equals("0000")) {
                         List<PlayList> playLists;
                         playLists = datas == null ? new ArrayList<>() : new Gson().fromJson(new Gson().toJson(datas), new TypeToken<List<PlayList>>() {}.getType());

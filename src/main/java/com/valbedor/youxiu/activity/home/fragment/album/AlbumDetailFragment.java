@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 
 import butterknife.BindView;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.LoginCheckActivity;
 import com.valbedor.youxiu.activity.home.activity.AlbumActivity;
@@ -196,7 +197,7 @@ public class AlbumDetailFragment extends BasePageFragment implements AlbumDetail
               // Request code 10 is matched in onActivityResult.
               startActivityForResult(new Intent(getActivity(), MusicOrderConfirmActivity.class)
                   .putExtra("parentType", parentType)
-                  .putExtra("HomeDetail", homeDetail), 10);
+                  .putExtra("HomeDetail", homeDetail), Config.REQUEST_CODE_1);
             }
           });
         } else {
@@ -226,7 +227,7 @@ public class AlbumDetailFragment extends BasePageFragment implements AlbumDetail
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // After a successful order, the activity is told to mark the album purchased (value 1).
-    if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == Config.REQUEST_CODE_1 && resultCode == Activity.RESULT_OK) {
       ((AlbumActivity) getActivity()).refreshPurchased(1);
     }
   }

@@ -105,7 +105,7 @@ public class AlbumIntroFragment extends BasePageFragment {
         if (LoginCheckActivity.checkLogin(getActivity(), ((AlbumActivity) getActivity()).loginCallback)) {
           startActivityForResult(new Intent(getActivity(), MusicOrderConfirmActivity.class)
               .putExtra("parentType", parentType)
-              .putExtra("HomeDetail", homeDetail), 10);
+              .putExtra("HomeDetail", homeDetail), Config.REQUEST_CODE_1);
         }
         break;
       case R.id.roundedImageView:
@@ -120,7 +120,7 @@ public class AlbumIntroFragment extends BasePageFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == Config.REQUEST_CODE_1 && resultCode == Activity.RESULT_OK) {
       ((AlbumActivity) getActivity()).refreshPurchased(1);
     }
   }

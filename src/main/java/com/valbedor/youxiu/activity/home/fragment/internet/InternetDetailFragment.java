@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 
 import butterknife.BindView;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.LoginCheckActivity;
 import com.valbedor.youxiu.activity.home.activity.InternetClassActivity;
@@ -203,7 +204,7 @@ public class InternetDetailFragment extends BasePageFragment implements Internet
                                 public void onClick(DialogInterface dialog, int which) {
                                     startActivityForResult(new Intent(getActivity(), MusicOrderConfirmActivity.class)
                                             .putExtra("parentType", parentType)
-                                            .putExtra("HomeDetail", homeDetail), 10);
+                                            .putExtra("HomeDetail", homeDetail), Config.REQUEST_CODE_1);
                                 }
                             });
                 } else {
@@ -245,7 +246,7 @@ public class InternetDetailFragment extends BasePageFragment implements Internet
 
         // Code 10 is the order confirmation started from the buy dialog. On success the host is
         // told to mark the detail as purchased (1).
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Config.REQUEST_CODE_1 && resultCode == Activity.RESULT_OK) {
             ((InternetClassActivity) getActivity()).refreshPurchased(1);
         }
     }

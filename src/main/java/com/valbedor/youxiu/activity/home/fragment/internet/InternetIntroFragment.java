@@ -103,7 +103,7 @@ public class InternetIntroFragment extends BasePageFragment {
                 if (LoginCheckActivity.checkLogin(getActivity(), ((InternetClassActivity) getActivity()).loginCallback)) {
                     startActivityForResult(new Intent(getActivity(), MusicOrderConfirmActivity.class)
                             .putExtra("parentType", parentType)
-                            .putExtra("HomeDetail", homeDetail), 10);
+                            .putExtra("HomeDetail", homeDetail), Config.REQUEST_CODE_1);
                 }
                 break;
         }
@@ -113,7 +113,7 @@ public class InternetIntroFragment extends BasePageFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Config.REQUEST_CODE_1 && resultCode == Activity.RESULT_OK) {
             ((InternetClassActivity) getActivity()).refreshPurchased(1);
         }
     }

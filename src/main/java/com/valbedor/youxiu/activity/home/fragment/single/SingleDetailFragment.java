@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnItemClick;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.LoginCheckActivity;
 import com.valbedor.youxiu.activity.home.activity.MusicOrderConfirmActivity;
@@ -174,7 +175,7 @@ public class SingleDetailFragment extends BasePageFragment implements SingleDeta
                     public void onClick(DialogInterface dialog, int which) {
                         startActivityForResult(new Intent(getActivity(), MusicOrderConfirmActivity.class)
                                 .putExtra("parentType", parentType)
-                                .putExtra("HomeDetail", homeDetail), 10);
+                                .putExtra("HomeDetail", homeDetail), Config.REQUEST_CODE_1);
                     }
                 });
             } else {
@@ -209,7 +210,7 @@ public class SingleDetailFragment extends BasePageFragment implements SingleDeta
 
         // Only a successful result for request 10 counts. The purchased state is pushed through
         // the host activity rather than set here.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Config.REQUEST_CODE_1 && resultCode == Activity.RESULT_OK) {
             ((SingleActivity) getActivity()).refreshPurchased(1);
         }
     }

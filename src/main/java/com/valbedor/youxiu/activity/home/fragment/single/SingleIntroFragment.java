@@ -104,7 +104,7 @@ public class SingleIntroFragment extends BasePageFragment {
                 if (LoginCheckActivity.checkLogin(getActivity(), ((SingleActivity) getActivity()).loginCallback)) {
                     startActivityForResult(new Intent(getActivity(), MusicOrderConfirmActivity.class)
                             .putExtra("parentType", parentType)
-                            .putExtra("HomeDetail", homeDetail), 10);
+                            .putExtra("HomeDetail", homeDetail), Config.REQUEST_CODE_1);
                 }
                 break;
             case R.id.roundedImageView:
@@ -119,7 +119,7 @@ public class SingleIntroFragment extends BasePageFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Config.REQUEST_CODE_1 && resultCode == Activity.RESULT_OK) {
             ((SingleActivity) getActivity()).refreshPurchased(1);
         }
     }
