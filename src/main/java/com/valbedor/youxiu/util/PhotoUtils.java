@@ -18,9 +18,9 @@ public class PhotoUtils {
 
     private static final String FILE_PROVIDER_AUTHORITY = "com.valbedor.youxiu.fileprovider";
 
-    private static final int REQUEST_CODE_CAMERA = 0;
-    private static final int REQUEST_CODE_ALBUM = 1;
-    private static final int REQUEST_CODE_VIDEO = 2;
+    public static final int REQUEST_CODE_CAMERA = 0;
+    public static final int REQUEST_CODE_ALBUM = 1;
+    public static final int REQUEST_CODE_VIDEO = 2;
 
     private static String cameraAbsolutePath;
 

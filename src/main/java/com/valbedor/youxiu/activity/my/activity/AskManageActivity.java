@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.refreshlayout.RefreshLayout;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.home.activity.QuestionAskActivity;
 import com.valbedor.youxiu.activity.home.model.QuestionAsk;
@@ -57,7 +58,7 @@ public class AskManageActivity extends BaseActivity implements QuestionListView 
     private boolean loadMoreFinished;
 
     // 10000: refresh, 10001: load more
-    private int loadStatus = 10000;
+    private int loadStatus = Config.Refresh;
 
     /**
      * Left empty because this screen never uploads a question.
@@ -89,7 +90,7 @@ public class AskManageActivity extends BaseActivity implements QuestionListView 
                 pageIndex = 1;
                 // Must be set before the query. The success handler reads it to decide between
                 // replacing and appending.
-                loadStatus = 10000;
+                loadStatus = Config.Refresh;
                 myPresenter.queryMyQuestion(pageIndex, UserSP.loadUserId(AskManageActivity.this));
             }
         });
@@ -97,7 +98,7 @@ public class AskManageActivity extends BaseActivity implements QuestionListView 
             @Override
             public void onLoadMore() {
                 pageIndex++;
-                loadStatus = 10001;
+                loadStatus = Config.Load_more;
                 myPresenter.queryMyQuestion(pageIndex, UserSP.loadUserId(AskManageActivity.this));
             }
         });
@@ -121,7 +122,7 @@ public class AskManageActivity extends BaseActivity implements QuestionListView 
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
         // A refresh replaces the content: the list is cleared before the first page is appended.
-        if (loadStatus == 10000) {
+        if (loadStatus == Config.Refresh) {
             this.questionAskList.clear();
             loadMoreFinished = false;
         }
@@ -134,7 +135,7 @@ public class AskManageActivity extends BaseActivity implements QuestionListView 
         }
         // The page size is 20. A null page or fewer than 20 items ends paging; 20 items means more
         // may exist, while 7 means the last page was reached.
-        loadMoreFinished = questionAskList == null || questionAskList.size() < 20;
+        loadMoreFinished = questionAskList == null || questionAskList.size() < Config.PageSize;
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
         // The empty view depends on the accumulated list, not on the latest page alone.
         mNoDataLayout.setVisibility(this.questionAskList.size() > 0 ? View.GONE : View.VISIBLE);
@@ -146,7 +147,7 @@ public class AskManageActivity extends BaseActivity implements QuestionListView 
         mLoadMoreListView.finishLoadMore();
         loadingDismiss();
         // A failed load-more gives its page back, so the next one asks for the same page.
-        if (loadStatus == 10001) {
+        if (loadStatus == Config.Load_more) {
             pageIndex--;
         }
         toastShow(message);

@@ -142,7 +142,7 @@ public class HomeWorkUploadActivity extends BaseActivity implements HomeWorkUplo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 2 with RESULT_OK is handled. Every result still reaches the superclass
         // below.
-        if (requestCode == 2 && resultCode == RESULT_OK) {//视频
+        if (requestCode == PhotoUtils.REQUEST_CODE_VIDEO && resultCode == RESULT_OK) {//视频
             videoPath = FileUtils.getRealPathFromURI(this, data.getData());
             long videoSize = 0;
             // A failed size lookup leaves videoSize at 0. A null path makes new File throw here,
@@ -159,7 +159,7 @@ public class HomeWorkUploadActivity extends BaseActivity implements HomeWorkUplo
                 toastShow("未获取到文件");
                 return;
             }
-            if (videoSize > 100000000) {
+            if (videoSize > Config.Video_Max_Size) {
                 // Clearing the path means a too-large pick cannot be submitted by pressing submit
                 // afterwards.
                 videoPath = "";

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.refreshlayout.RefreshLayout;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.my.adapter.PaymentRecordAdapter;
 import com.valbedor.youxiu.activity.my.model.PaymentRecord;
@@ -43,7 +44,7 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
   private PaymentRecordAdapter paymentRecordAdapter;
   private int pageIndex = 0;
   // 10000 = refresh, 10001 = load more
-  private int loadStatus = 10000;
+  private int loadStatus = Config.Refresh;
   private boolean loadMoreFinished;
 
   @Override
@@ -68,7 +69,7 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
       public void onRefresh() {
         // A refresh resets the page and marks the result to replace the list.
         pageIndex = 0;
-        loadStatus = 10000;
+        loadStatus = Config.Refresh;
         myPresenter.queryPaymentRecord(pageIndex, UserSP.loadUserId(PaymentRecordActivity.this));
       }
     });
@@ -77,7 +78,7 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
       public void onLoadMore() {
         // The page advances before the request is sent.
         pageIndex ++;
-        loadStatus = 10001;
+        loadStatus = Config.Load_more;
         myPresenter.queryPaymentRecord(pageIndex, UserSP.loadUserId(PaymentRecordActivity.this));
       }
     });
@@ -99,7 +100,7 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
     mRefreshLayout.finishRefresh();
     mLoadMoreListView.finishLoadMore();
     // A failed load-more gives its page back, so the next one asks for the same page.
-    if (loadStatus == 10001) {
+    if (loadStatus == Config.Load_more) {
       pageIndex--;
     }
     toastShow(message);
@@ -110,7 +111,7 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
     mRefreshLayout.finishRefresh();
     mLoadMoreListView.finishLoadMore();
     // Only a refresh result clears earlier rows; a load-more result is appended.
-    if (loadStatus == 10000) {
+    if (loadStatus == Config.Refresh) {
       this.paymentRecordList.clear();
       loadMoreFinished = false;
     }
@@ -120,7 +121,7 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentRecord
     }
     // A page with fewer than 20 rows is taken as the last. For example, 20 rows allow another load
     // and 7 rows stop it. This reads the parameter, not the field.
-    loadMoreFinished = paymentRecordList == null || paymentRecordList.size() < 20 ? true : false;
+    loadMoreFinished = paymentRecordList == null || paymentRecordList.size() < Config.PageSize;
     mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
     // Visibility depends on the accumulated list, so an empty last page keeps the rows shown.
     mNoDataLayout.setVisibility(this.paymentRecordList.size() > 0 ? View.GONE : View.VISIBLE);

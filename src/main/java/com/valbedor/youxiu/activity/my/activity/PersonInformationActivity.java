@@ -167,7 +167,7 @@ public class PersonInformationActivity extends BaseActivity implements PersonInf
     String photoFilePath = null;
     String photoFileFullName = null;
     // 1 = album, 0 = camera
-    if (requestCode == 1) {
+    if (requestCode == PhotoUtils.REQUEST_CODE_ALBUM) {
       if (resultCode == RESULT_OK) {
         // Album results may arrive as a nonstandard uri; the second lookup is the fallback when
         // the first yields a blank path.
@@ -185,7 +185,7 @@ public class PersonInformationActivity extends BaseActivity implements PersonInf
         }
         photoFileFullName = FileUtils.getFileName(photoFilePath);
       }
-    } else if (requestCode == 0) {
+    } else if (requestCode == PhotoUtils.REQUEST_CODE_CAMERA) {
       if (resultCode == RESULT_OK) {
         photoFilePath = PhotoUtils.getCameraAbsolutePath();
         photoFileFullName = FileUtils.getFileName(PhotoUtils.getCameraAbsolutePath());

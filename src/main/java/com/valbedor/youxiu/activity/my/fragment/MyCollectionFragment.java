@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnItemClick;
 
 import com.refreshlayout.RefreshLayout;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.home.activity.AlbumActivity;
 import com.valbedor.youxiu.activity.home.activity.InternetClassActivity;
@@ -45,7 +46,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
     @BindView(R.id.layout_no_data)
     LinearLayout mNoDataLayout;//没有数据显示
 
-    private CollectionSecondAdapter collectionSecondAdapterc;
+    private CollectionSecondAdapter collectionSecondAdapter;
     private CollectionFirstAdapter collectionFirstAdapter;
     private MyPresenter myPresenter;
 
@@ -59,7 +60,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
      * 10000 means the next result replaces the list (first load or refresh); 10001 means it is
      * appended as a further page.
      */
-    private int loadStatus = 10000;//默认首次加载
+    private int loadStatus = Config.Refresh;//默认首次加载
     private boolean loadMoreFinished;
     private boolean isPrepared;
     private boolean hasLoadedOnce;
@@ -93,7 +94,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-                loadStatus = 10000;
+                loadStatus = Config.Refresh;
                 myPresenter.queryMyCollection(parentType, pageIndex, UserSP.loadUserId(getActivity()));
             }
         });
@@ -102,7 +103,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
             @Override
             public void onLoadMore() {
                 pageIndex++;
-                loadStatus = 10001;
+                loadStatus = Config.Load_more;
                 myPresenter.queryMyCollection(parentType, pageIndex, UserSP.loadUserId(getActivity()));
 
             }
@@ -131,7 +132,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
 
-        if (loadStatus == 10000) {
+        if (loadStatus == Config.Refresh) {
             this.homeDetailList.clear();
             loadMoreFinished = false;
         }
@@ -155,7 +156,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
 
 
         // 当返回的数据小于加载的数量认为，该次是最后一页
-        loadMoreFinished = homeDetailList == null || homeDetailList.size() < 20;
+        loadMoreFinished = homeDetailList == null || homeDetailList.size() < Config.PageSize;
         // A page with fewer than 20 items is taken as the last one. For example, 20 items allow
         // another load-more, while 7 stop it.
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
@@ -179,7 +180,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
         mRefreshLayout.finishRefresh();
         mLoadMoreListView.finishLoadMore();
         loadingDismiss();
-        if (loadStatus == 10001) {
+        if (loadStatus == Config.Load_more) {
             pageIndex--;
         }
 
@@ -212,9 +213,9 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
         mLoadMoreListView.setDivider(null);
         mLoadMoreListView.setDividerHeight(DensityUtils.dip2px(getActivity(), 15));
 
-        if (collectionSecondAdapterc == null) {
-            collectionSecondAdapterc = new CollectionSecondAdapter(getActivity(), homeDetailList);
-            mLoadMoreListView.setAdapter(collectionSecondAdapterc);
+        if (collectionSecondAdapter == null) {
+            collectionSecondAdapter = new CollectionSecondAdapter(getActivity(), homeDetailList);
+            mLoadMoreListView.setAdapter(collectionSecondAdapter);
 
             //此处为了分割线的有效
             mLoadMoreListView.addHeaderView(new ViewStub(getActivity()));
@@ -224,7 +225,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
             mLoadMoreListView.addFooterView(new ViewStub(getActivity()));
 
 
-            collectionSecondAdapterc.setOnButtonListener(new CollectionSecondAdapter.OnButtonListener() {
+            collectionSecondAdapter.setOnButtonListener(new CollectionSecondAdapter.OnButtonListener() {
                 @Override
                 public void onButtonClick(int position) {
                     httpRequestCancel(position);
@@ -232,7 +233,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
             });
 
         } else {
-            collectionSecondAdapterc.update(homeDetailList);
+            collectionSecondAdapter.update(homeDetailList);
         }
 
 
@@ -240,7 +241,7 @@ public class MyCollectionFragment extends BasePageFragment implements MyCollecti
 
     private void httpRequestCancel(int position) {
         // A failed cancel gives back no page; on success its reload replaces the list anyway.
-        loadStatus = 10000;
+        loadStatus = Config.Refresh;
         myPresenter.userCollection(parentType, homeDetailList.get(position).getId(), "del", UserSP.loadUserId(getActivity()));
         loadingShow();
     }

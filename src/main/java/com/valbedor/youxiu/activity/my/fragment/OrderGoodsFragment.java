@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnItemClick;
 
 import com.refreshlayout.RefreshLayout;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.my.activity.OrderDetailCommodityActivity;
 import com.valbedor.youxiu.activity.my.adapter.OrderGoodsAdapter;
@@ -52,7 +53,7 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
     /**
      * 10000 replaces the list on the next result; 10001 appends a further page.
      */
-    private int loadStatus = 10000;//默认首次加载
+    private int loadStatus = Config.Refresh;//默认首次加载
     private boolean loadMoreFinished;
     private boolean isPrepared;
     private boolean hasLoadedOnce;
@@ -83,7 +84,7 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
             @Override
             public void onRefresh() {
                 pageIndex = 0;
-                loadStatus = 10000;
+                loadStatus = Config.Refresh;
                 myPresenter.queryOrderGoods(pageIndex, UserSP.loadUserId(getActivity()));
             }
         });
@@ -92,7 +93,7 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
             @Override
             public void onLoadMore() {
                 pageIndex++;
-                loadStatus = 10001;
+                loadStatus = Config.Load_more;
 
                 myPresenter.queryOrderGoods(pageIndex, UserSP.loadUserId(getActivity()));
             }
@@ -115,7 +116,7 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
         mLoadMoreListView.finishLoadMore();
 
         // A refresh result replaces the list; a load-more result is appended below it.
-        if (loadStatus == 10000) {
+        if (loadStatus == Config.Refresh) {
             this.orderGoodsList.clear();
             loadMoreFinished = false;
         }
@@ -130,7 +131,7 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
 
 
         // 当返回的数据小于加载的数量认为，该次是最后一页
-        loadMoreFinished = orderGoodsList == null || orderGoodsList.size() < 20;
+        loadMoreFinished = orderGoodsList == null || orderGoodsList.size() < Config.PageSize;
         // Fewer than 20 items marks the last page. For example, 20 allow another load-more, while
         // 12 stop it.
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
@@ -152,7 +153,7 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
         mLoadMoreListView.finishLoadMore();
         loadingDismiss();
         // A failed load-more gives its page back, so the next one asks for the same page.
-        if (loadStatus == 10001) {
+        if (loadStatus == Config.Load_more) {
             pageIndex--;
         }
 
@@ -174,7 +175,7 @@ public class OrderGoodsFragment extends BasePageFragment implements OrderGoodsVi
                             public void onClick(DialogInterface dialog, int which) {
                                 // A failed delete gives back no page; on success its reload replaces the list
                                 // anyway.
-                                loadStatus = 10000;
+                                loadStatus = Config.Refresh;
                                 // Goods orders are deleted by order-details id alone, with no user
                                 // id.
                                 myPresenter.orderDelete(orderGoodsList.get(position).getOrderDetailsId());

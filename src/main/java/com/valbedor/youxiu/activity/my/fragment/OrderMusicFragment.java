@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnItemClick;
 
 import com.refreshlayout.RefreshLayout;
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.activity.my.activity.OrderDetailMusicActivity;
 import com.valbedor.youxiu.activity.my.adapter.OrderMusicAdapter;
@@ -51,7 +52,7 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
     /**
      * 10000 replaces the list on the next result; 10001 appends a further page.
      */
-    private int loadStatus = 10000;//默认首次加载
+    private int loadStatus = Config.Refresh;//默认首次加载
     private boolean loadMoreFinished;
     private boolean isPrepared;
     private boolean hasLoadedOnce;
@@ -82,7 +83,7 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-                loadStatus = 10000;
+                loadStatus = Config.Refresh;
                 myPresenter.queryOrderMusic(pageIndex, UserSP.loadUserId(getActivity()));
             }
         });
@@ -91,7 +92,7 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
             @Override
             public void onLoadMore() {
                 pageIndex++;
-                loadStatus = 10001;
+                loadStatus = Config.Load_more;
 
                 myPresenter.queryOrderMusic(pageIndex, UserSP.loadUserId(getActivity()));
             }
@@ -114,7 +115,7 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
         mLoadMoreListView.finishLoadMore();
 
         // A refresh result replaces the list; a load-more result is appended below it.
-        if (loadStatus == 10000) {
+        if (loadStatus == Config.Refresh) {
             this.orderMusicList.clear();
             loadMoreFinished = false;
         }
@@ -129,7 +130,7 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
 
 
         // 当返回的数据小于加载的数量认为，该次是最后一页
-        loadMoreFinished = orderMusicList == null || orderMusicList.size() < 20;
+        loadMoreFinished = orderMusicList == null || orderMusicList.size() < Config.PageSize;
         // Fewer than 20 items marks the last page. For example, 20 allow another load-more, while
         // 5 stop it.
         mLoadMoreListView.setHasLoadFinished(loadMoreFinished);
@@ -151,7 +152,7 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
         mLoadMoreListView.finishLoadMore();
         loadingDismiss();
         // A failed load-more gives its page back, so the next one asks for the same page.
-        if (loadStatus == 10001) {
+        if (loadStatus == Config.Load_more) {
             pageIndex--;
         }
 
@@ -172,7 +173,7 @@ public class OrderMusicFragment extends BasePageFragment implements OrderMusicVi
                         public void onClick(DialogInterface dialog, int which) {
                             // A failed delete gives back no page; on success its reload replaces the list
                             // anyway.
-                            loadStatus = 10000;
+                            loadStatus = Config.Refresh;
                             // Music orders are deleted by order id together with the user id.
                             myPresenter.orderMusicDelete(orderMusicList.get(position).getOrderId(), UserSP.loadUserId(getActivity()));
                             loadingShow();

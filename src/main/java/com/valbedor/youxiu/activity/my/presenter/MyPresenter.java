@@ -3,6 +3,8 @@ package com.valbedor.youxiu.activity.my.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.retrofit.model.ResponseData;
+import com.valbedor.youxiu.Config;
+import com.valbedor.youxiu.Constants;
 import com.valbedor.youxiu.R;
 import com.valbedor.youxiu.YApplication;
 import com.valbedor.youxiu.activity.home.model.HomeDetail;
@@ -113,69 +115,69 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
      * ignored silently.
      */
     public void getUserInfo(String userId) {
-        httpRequest(apiService.getUserInfo(userId),this, 64);
+        httpRequest(apiService.getUserInfo(userId),this, Constants.Interfaces.http_my);
     }
     public void updateUserInfo(String userId,String userName,MultipartBody.Part multipartBody ) {
-        httpRequest(apiService.updateUserInfo(userId,userName,multipartBody),this,65);
+        httpRequest(apiService.updateUserInfo(userId,userName,multipartBody),this,Constants.Interfaces.http_my_update);
     }
     public void queryMyCollection(String userId,int page,String chapterId) {
         // Paged queries always ask for 20 items per page. The page number is passed through
         // unchanged.
-        httpRequest(apiService.queryMyCollection(userId, 20,page,chapterId),this, 67);
+        httpRequest(apiService.queryMyCollection(userId, Config.PageSize,page,chapterId),this, Constants.Interfaces.http_my_collection);
     }
     public void userCollection(String userId,String tutorialId,String type,String isCancel) {
         // Code 20 is handled through myCollectionView. A success calls cancelCollectionSuccess
         // whatever isCancel holds.
-        httpRequest(apiService.userCollection(userId, tutorialId, type,isCancel),this, 20);
+        httpRequest(apiService.userCollection(userId, tutorialId, type,isCancel),this, Constants.Interfaces.http_detail_collection);
     }
     public void queryMyQuestion(int currentPage,String userId) {
-        httpRequest(apiService.queryMyQuestionAsk(20,currentPage,userId),this, 68);
+        httpRequest(apiService.queryMyQuestionAsk(Config.PageSize,currentPage,userId),this, Constants.Interfaces.http_my_question);
     }
     public void queryMyHomeworkList(String userId,int currentPage,String isCorrection,String chapterId) {
-        httpRequest(apiService.queryHomeworkList(userId,20,currentPage,isCorrection,chapterId),this, 66);
+        httpRequest(apiService.queryHomeworkList(userId,Config.PageSize,currentPage,isCorrection,chapterId),this, Constants.Interfaces.http_my_homework);
     }
     public void queryAddressList(int page,String userId) {
-        httpRequest(apiService.queryAddressList(20,page,userId),this, 69);
+        httpRequest(apiService.queryAddressList(Config.PageSize,page,userId),this, Constants.Interfaces.http_my_address);
     }
     public void addressAdd(String realName,String tel,String area,String address,String userId,boolean status) {
-        httpRequest(apiService.addAddress(realName,tel,area,address,userId,status),this, 70);
+        httpRequest(apiService.addAddress(realName,tel,area,address,userId,status),this, Constants.Interfaces.http_my_address_add);
     }
     public void addressUpdate(String id,String realName,String tel,String area,String address,boolean status) {
-        httpRequest(apiService.updateAddress(id,realName,tel,area,address,status),this, 71);
+        httpRequest(apiService.updateAddress(id,realName,tel,area,address,status),this, Constants.Interfaces.http_my_address_update);
     }
     public void addressDelete(String id) {
-        httpRequest(apiService.deleteAddress(id),this, 72);
+        httpRequest(apiService.deleteAddress(id),this, Constants.Interfaces.http_my_address_delete);
     }
     public void queryAddressDefault(String userId) {
-        httpRequest(apiService.queryAddressDefault(userId),this, 73);
+        httpRequest(apiService.queryAddressDefault(userId),this, Constants.Interfaces.http_my_address_default);
     }
     public void queryOrderMusic(int page,String userId) {
-        httpRequest(apiService.queryOrderMusic(20,page,userId),this, 1040);
+        httpRequest(apiService.queryOrderMusic(Config.PageSize,page,userId),this, Constants.Interfaces.http_my_order_music);
     }
     public void orderMusicDelete(String musicId, String userId) {
         // Code 1043 reports back to orderMusicView, so this call belongs with the order music list
         // screen.
-        httpRequest(apiService.orderMusicDelete(musicId,userId),this, 1043);
+        httpRequest(apiService.orderMusicDelete(musicId,userId),this, Constants.Interfaces.http_my_order_music_delete);
     }
     public void queryOrderMusicDetail(String orderId) {
-        httpRequest(apiService.queryOrderMusicDetail(orderId),this, 1042);
+        httpRequest(apiService.queryOrderMusicDetail(orderId),this, Constants.Interfaces.http_my_order_music_detail);
     }
     public void queryOrderGoods(int page,String userId) {
-        httpRequest(apiService.queryOrderGoods(20,page,userId),this, 1041);
+        httpRequest(apiService.queryOrderGoods(Config.PageSize,page,userId),this, Constants.Interfaces.http_my_order_goods);
     }
     public void queryOrderGoodsDetail(String orderId) {
-        httpRequest(apiService.queryOrderGoodsDetail(orderId),this, 1044);
+        httpRequest(apiService.queryOrderGoodsDetail(orderId),this, Constants.Interfaces.http_my_order_goods_detail);
     }
     public void confirmReceipt(String orderId) {
         // Confirming receipt reports to orderDetailCommodityView, while orderDelete reports to
         // orderGoodsView, so each needs an instance built with that view.
-        httpRequest(apiService.confirmReceipt(orderId),this, 1047);
+        httpRequest(apiService.confirmReceipt(orderId),this, Constants.Interfaces.http_my_order_goods_confirm);
     }
     public void orderDelete(String orderId) {
-        httpRequest(apiService.orderDelete(orderId),this, 1045);
+        httpRequest(apiService.orderDelete(orderId),this, Constants.Interfaces.http_my_order_goods_delete);
     }
     public void queryPaymentRecord(int page, String userId) {
-        httpRequest(apiService.queryPaymentRecord(20,page,userId),this, 1046);
+        httpRequest(apiService.queryPaymentRecord(Config.PageSize,page,userId),this, Constants.Interfaces.http_my_order_payment_record);
     }
 
 
@@ -189,14 +191,14 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
             String message = response.body().getMsg();
             Object data = response.body().getData();
             switch (requestCode) {
-                case 20:
+                case Constants.Interfaces.http_detail_collection:
                     if (result.equals("0000")) {
                         myCollectionView.cancelCollectionSuccess();
                     } else {
                         myCollectionView.failed(message);
                     }
                     break;
-                case 64:
+                case Constants.Interfaces.http_my:
                     if (result.equals("0000")) {
                         User user;
                         if (data == null) {
@@ -212,7 +214,7 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                         myView.failed(message);
                     }
                     break;
-                case 65:
+                case Constants.Interfaces.http_my_update:
                     if (result.equals("0000")) {
                         JSONObject jsonObject=null;
                         if (data != null) {
@@ -226,7 +228,7 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                         personInformationView.failed(message);
                     }
                     break;
-                case 66:
+                case Constants.Interfaces.http_my_homework:
                     if (result.equals("0000")) {
                         List<Homework> homeworkList;
                         if (data == null) {
@@ -243,7 +245,7 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                     }
                     break;
                 // Cases are matched by value, so their order in the switch does not matter.
-                case 1046:
+                case Constants.Interfaces.http_my_order_payment_record:
                     if (result.equals("0000")) {
                         List<PaymentRecord> paymentList;
                         if (data == null) {
@@ -258,7 +260,7 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                     }
                     break;
 
-                case 67:
+                case Constants.Interfaces.http_my_collection:
                     if (result.equals("0000")) {
                         List<HomeDetail> homeDetailList;
                         if (data == null) {
@@ -272,7 +274,7 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                         myCollectionView.failed(message);
                     }
                     break;
-                case 68:
+                case Constants.Interfaces.http_my_question:
                     if (result.equals("0000")) {
                         List<QuestionAsk> questionAskList;
                         if (data == null) {
@@ -287,7 +289,7 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                     }
                     break;
 
-                case 69:
+                case Constants.Interfaces.http_my_address:
                     if (result.equals("0000")) {
                         List<Address> addressList;
                         if (data == null) {
@@ -301,20 +303,20 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                         addressManageView.failed(message);
                     }
                     break;
-                case 73:
+                case Constants.Interfaces.http_my_address_default:
                     // The default address result is not used
                     result.equals("0000");
                     break;
                 // Add and update both end in addressSaveSuccess, so the view cannot tell which of
                 // the two finished.
-                case 70:
+                case Constants.Interfaces.http_my_address_add:
                     if (result.equals("0000")) {
                         addressAddAndUpdateView.addressSaveSuccess();
                     } else {
                         addressAddAndUpdateView.failed(message);
                     }
                     break;
-                case 71:
+                case Constants.Interfaces.http_my_address_update:
                     if (result.equals("0000")) {
                         addressAddAndUpdateView.addressSaveSuccess();
                     } else {
@@ -323,14 +325,14 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                     break;
                 // Deleting an address reports to addressManageView, not addressAddAndUpdateView,
                 // unlike add and update.
-                case 72:
+                case Constants.Interfaces.http_my_address_delete:
                     if (result.equals("0000")) {
                         addressManageView.deleteAddressSuccess();
                     } else {
                         addressManageView.failed(message);
                     }
                     break;
-                case 1040:
+                case Constants.Interfaces.http_my_order_music:
                     if (result.equals("0000")) {
                         List<OrderMusic> orderMusicList;
                         if (data == null) {
@@ -344,14 +346,14 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                         orderMusicView.failed(message);
                     }
                     break;
-                case 1043:
+                case Constants.Interfaces.http_my_order_music_delete:
                     if (result.equals("0000")) {
                         orderMusicView.musicDeleteSuccess();
                     } else {
                         orderMusicView.failed(message);
                     }
                     break;
-                case 1042:
+                case Constants.Interfaces.http_my_order_music_detail:
                     if (result.equals("0000")) {
                         List<OrderMusicDetail> orderMusicDetailList;
                         if (data == null) {
@@ -368,7 +370,7 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                         orderDetailMusicView.failed(message);
                     }
                     break;
-                case 1041:
+                case Constants.Interfaces.http_my_order_goods:
                     if (result.equals("0000")) {
                         List<OrderGoods> orderGoodsList;
                         if (data == null) {
@@ -382,7 +384,7 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                         orderGoodsView.failed(message);
                     }
                     break;
-                case 1044:
+                case Constants.Interfaces.http_my_order_goods_detail:
                     if (result.equals("0000")) {
                         OrderGoodsDetail orderGoods;
                         if (data == null) {
@@ -397,14 +399,14 @@ public class MyPresenter extends BasePresenter implements RetrofitRequestCallBac
                         orderDetailCommodityView.failed(message);
                     }
                     break;
-                case 1047:
+                case Constants.Interfaces.http_my_order_goods_confirm:
                     if (result.equals("0000")) {
                         orderDetailCommodityView.confirmReceiptSuccess();
                     } else {
                         orderDetailCommodityView.failed(message);
                     }
                     break;
-                case 1045:
+                case Constants.Interfaces.http_my_order_goods_delete:
                     if (result.equals("0000")) {
                         orderGoodsView.goodsDeleteSuccess();
                     } else {
