@@ -23,7 +23,7 @@ public class DateUtils {
     /**
      * 日期和时间，如 2020-01-02 10:11:12
      */
-    public static String formatDateByDateTime1(String dateTime) {
+    public static String formatDateWithSecondByDateTime(String dateTime) {
         return format(dateTime, "yyyy-MM-dd HH:mm:ss");
     }
 

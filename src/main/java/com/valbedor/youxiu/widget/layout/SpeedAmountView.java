@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 
 import java.text.DecimalFormat;
@@ -46,14 +47,14 @@ public class SpeedAmountView extends LinearLayout implements View.OnClickListene
             // The bound is checked before the step. Repeated float steps carry rounding error, so
             // the stored value may sit slightly off a tenth.
             if (amount > minAmount) {
-                amount-=0.1f;
+                amount-=Config.Play_Speed;
                 // "#0.0" always keeps one whole digit and one decimal, e.g. 0.5 shows as "x0.5"
                 // and 2 as "x2.0".
                 textAmount.setText ("x" + new DecimalFormat("#0.0").format (amount));
             }
         } else if (id == R.id.layout_increase) {
             if(amount <maxAmount) {
-                amount+=0.1f;
+                amount+=Config.Play_Speed;
                 textAmount.setText ("x" +new DecimalFormat("#0.0").format (amount));
             }
         }

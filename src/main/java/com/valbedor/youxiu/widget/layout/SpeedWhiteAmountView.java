@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valbedor.youxiu.Config;
 import com.valbedor.youxiu.R;
 
 import java.text.DecimalFormat;
@@ -46,13 +47,13 @@ public class SpeedWhiteAmountView extends LinearLayout implements View.OnClickLi
             // The bound is checked before stepping. Float steps carry rounding error, so amount
             // may end slightly above or below an exact tenth.
             if (amount > minAmount) {
-                amount-=0.1f;
+                amount-=Config.Play_Speed;
                 // "#0.0" hides that error on screen, e.g. 0.3000001 shows as "x0.3".
                 textAmount.setText ("x" + new DecimalFormat("#0.0").format (amount));
             }
         } else if (id == R.id.layout_increase) {
             if(amount <maxAmount) {
-                amount+=0.1f;
+                amount+=Config.Play_Speed;
                 textAmount.setText ("x" +new DecimalFormat("#0.0").format (amount));
             }
         }

@@ -171,7 +171,7 @@ public class OrderDetailCommodityActivity extends BaseActivity implements OrderD
 
         mOrderCodeTextView.setText(orderGoodsDetail.getOrderCode());
         mExpressTextView.setText(orderGoodsDetail.getExpress());
-        mOrderDateTextView.setText(DateUtils.formatDateByDateTime1(orderGoodsDetail.getCreateDate()));
+        mOrderDateTextView.setText(DateUtils.formatDateWithSecondByDateTime(orderGoodsDetail.getCreateDate()));
         mOrderPayTextView.setText(orderGoodsDetail.getPayMethod());
         mOrderPriceTextView.setText("\u00A5" + orderGoodsDetail.getTotalPrice());
 
@@ -203,7 +203,7 @@ public class OrderDetailCommodityActivity extends BaseActivity implements OrderD
                 mConfirmButton.setVisibility(View.GONE);
                 mCompleteLayout.setVisibility(View.VISIBLE);
                 // The order's update date is shown as the send date.
-                mSendDateTextView.setText(DateUtils.formatDateByDateTime1(orderGoodsDetail.getUpdateDate()));
+                mSendDateTextView.setText(DateUtils.formatDateWithSecondByDateTime(orderGoodsDetail.getUpdateDate()));
                 mTrackingNumberTextView.setText(orderGoodsDetail.getCourierNumber());
                 mCompleteLayout.setVisibility(View.VISIBLE);
                 break;
@@ -220,7 +220,7 @@ public class OrderDetailCommodityActivity extends BaseActivity implements OrderD
                 mPayButton.setVisibility(View.GONE);
                 mConfirmButton.setVisibility(View.VISIBLE);
                 mCompleteLayout.setVisibility(View.VISIBLE);
-                mSendDateTextView.setText(DateUtils.formatDateByDateTime1(orderGoodsDetail.getUpdateDate()));
+                mSendDateTextView.setText(DateUtils.formatDateWithSecondByDateTime(orderGoodsDetail.getUpdateDate()));
                 mTrackingNumberTextView.setText(orderGoodsDetail.getCourierNumber());
                 mCompleteLayout.setVisibility(View.VISIBLE);
                 break;

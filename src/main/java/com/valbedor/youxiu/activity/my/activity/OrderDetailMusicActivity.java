@@ -141,7 +141,7 @@ public class OrderDetailMusicActivity extends BaseActivity implements OrderDetai
 
         mOrderCodeTextView.setText(orderMusicDetail.getOrderNo());
         // Music orders format their date with formatDateByDateTime, while goods orders use
-        // formatDateByDateTime1.
+        // formatDateWithSecondByDateTime.
         mOrderDateTextView.setText(DateUtils.formatDateByDateTime(orderMusicDetail.getOrderTime()));
         mOrderPayTextView.setText(orderMusicDetail.getPayMode());
         mOrderPriceTextView.setText("\u00A5" + orderMusicDetail.getPayAmount());
